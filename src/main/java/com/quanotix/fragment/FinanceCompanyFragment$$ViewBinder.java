@@ -1,0 +1,24 @@
+package com.quanotix.fragment;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import butterknife.ButterKnife;
+
+import com.quanotix.tsay.R;
+
+/**
+ * Binds lyTop by id. findRequiredView fails if the layout lacks that view, and unbind clears the
+ * field.
+ */
+public class FinanceCompanyFragment$$ViewBinder<T extends FinanceCompanyFragment> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.lyTop, "field 'lyTop'");
+    target.lyTop = finder.castView(view, R.id.lyTop, "field 'lyTop'");
+  }
+
+  @Override public void unbind(T target) {
+    target.lyTop = null;
+  }
+}
