@@ -1,0 +1,56 @@
+package com.quanotix.adapter;
+
+import android.content.Context;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.quanotix.entity.FinancialBilData;
+import com.quanotix.tsay.R;
+
+import java.util.List;
+
+/**
+ * The rows of FinancialBillsActivity. Ids are positions: the screen reads its row by id.
+ */
+public class FinancialBilAdapter extends BaseAdapter {
+
+	private LayoutInflater inflater;
+	private List<FinancialBilData> data;
+
+	/**
+	 * @param handler
+	 *            not used (the screen passes null)
+	 */
+	public FinancialBilAdapter(Context context, List<FinancialBilData> data, Handler handler) {
+		inflater = LayoutInflater.from(context);
+		this.data = data;
+	}
+
+	@Override
+	public int getCount() {
+		return data.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return data.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.adapter_text_row, parent, false);
+		}
+		((TextView) convertView.findViewById(R.id.adapter_text)).setText(data.get(position).getSign());
+		return convertView;
+	}
+}

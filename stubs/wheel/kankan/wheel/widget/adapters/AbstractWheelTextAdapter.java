@@ -1,0 +1,29 @@
+/*
+ * Stand-in for kankan.wheel.widget.adapters.AbstractWheelTextAdapter of the android-wheel widget
+ * library, which no package registry serves. It holds only what this app's wheel adapters call:
+ * the constructor with the item layout and text view ids, getItemsCount, getItemText and an int
+ * getItemId. It is not an android.widget.Adapter (whose getItemId returns long).
+ */
+package kankan.wheel.widget.adapters;
+
+import android.content.Context;
+
+public abstract class AbstractWheelTextAdapter {
+
+	protected Context context;
+	/** Layout of an item view, and the id of the TextView in it that shows getItemText. */
+	protected int itemResourceId;
+	protected int itemTextResourceId;
+
+	protected AbstractWheelTextAdapter(Context context, int itemResource, int itemTextResource) {
+		this.context = context;
+		this.itemResourceId = itemResource;
+		this.itemTextResourceId = itemTextResource;
+	}
+
+	public abstract int getItemsCount();
+
+	protected abstract CharSequence getItemText(int index);
+
+	public abstract int getItemId(int index);
+}
