@@ -3,6 +3,7 @@ package com.quanotix.activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.EditText;
 
@@ -10,6 +11,7 @@ import com.alibaba.fastjson.JSON;
 import com.quanotix.BaseApplication;
 import com.quanotix.engine.DataHandler;
 import com.quanotix.entity.User;
+import com.quanotix.fragment.Findtpd1Fragment;
 import com.quanotix.manager.TitleManager;
 import com.quanotix.manager.UserRefreshManager;
 import com.quanotix.tsay.R;
@@ -47,6 +49,21 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	protected void setListener() {
 		super.setListener();
 		$(R.id.login_submit).setOnClickListener(this);
+		// 忘记密码: 找回登录密码的页面放进 sliding_view，盖住登录表单
+		$(R.id.login_forget).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				getSupportFragmentManager().beginTransaction().add(R.id.sliding_view,
+						Findtpd1Fragment.getNewInstance(Findtpd1Fragment.loginPW)).addToBackStack(null).commit();
+			}
+		});
+		getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+			@Override
+			public void onBackStackChanged() {
+				$(R.id.sliding_view).setVisibility(getSupportFragmentManager().getBackStackEntryCount() > 0
+						? View.VISIBLE : View.GONE);
+			}
+		});
 	}
 
 	@Override

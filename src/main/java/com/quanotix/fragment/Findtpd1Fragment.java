@@ -169,11 +169,11 @@ public class Findtpd1Fragment extends Fragment implements View.OnClickListener{
 		}
 		if(transPW.equals(pw_type)){
 			ft
-			.replace(R.id.sliding_view, Findtpd4Fragment.getNewInstance(null));
+			.replace(R.id.sliding_view, Findtpd4Fragment.getNewInstance(phone.getText().toString()));
 		}
 		if(loginPW.equals(pw_type)){
 			ft
-			.replace(R.id.sliding_view, Findtpd4Fragment.getNewInstance(null));
+			.replace(R.id.sliding_view, Findtpd4Fragment.getNewInstance(phone.getText().toString()));
 		}
 		ft.addToBackStack(null).commit();
 	}
