@@ -1,9 +1,10 @@
 package com.quanotix.activity;
 
+import com.quanotix.adapter.DealRecordPageAdapter;
 import com.quanotix.tsay.R;
 
 /**
- * 交易记录. Its pages are not set yet.
+ * 交易记录: the income and expense pages of DealRecordPageAdapter.
  */
 public class DealRecordActivity extends UnderlineTabActivity {
 
@@ -14,6 +15,7 @@ public class DealRecordActivity extends UnderlineTabActivity {
 
 	@Override
 	protected void onPrepareTab() {
+		mAdapter = new DealRecordPageAdapter(this, requen);
 	}
 
 	@Override
