@@ -316,6 +316,7 @@ public class TenderBidSeekActivity extends BaseActivity2 implements
 	 */
 	private Handler handBid = new Handler() {
 		public void handleMessage(android.os.Message msg) {
+			DataHandler.update = true;
 			setResult(RESULT_OK);
 			ToastManager.showShort(TenderBidSeekActivity.this, "投标成功");
 			finish();

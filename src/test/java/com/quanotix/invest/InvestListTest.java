@@ -1,0 +1,130 @@
+package com.quanotix.invest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.quanotix.AppTest;
+import com.quanotix.activity.CalcRateActivity;
+import com.quanotix.activity.MainActivity;
+import com.quanotix.activity.TenderBidSeekActivity;
+import com.quanotix.fragment.InvestListFragment;
+import com.quanotix.pulltorefresh.PullToRefreshListView;
+import com.quanotix.tsay.R;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+public class InvestListTest extends AppTest {
+
+	@Test
+	public void investTabPagesBidsAndOpensBiddingForResult() {
+		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ListView list = investTab(a);
+		assertEquals(10, list.getAdapter().getCount());
+
+		View open = row(list, 0);
+		assertEquals("个人消费周转|￥50,000.00|12.3%|6个月|45%|按月等额还款|立即投标", texts(open, R.id.tv_invest_title,
+				R.id.tv_invest_money, R.id.tv_invest_rate, R.id.tv_invest_date, R.id.img_right, R.id.borrowType, R.id.toBid));
+		assertEquals(View.VISIBLE, open.findViewById(R.id.iv_hot).getVisibility());
+		View full = row(list, 2);
+		assertEquals(View.GONE, full.findViewById(R.id.progress_lly).getVisibility());
+		assertEquals("查看详情", ((TextView) full.findViewById(R.id.toBid)).getText().toString());
+		View byDay = row(list, 1);
+		assertEquals("30天", ((TextView) byDay.findViewById(R.id.tv_invest_date)).getText().toString());
+		assertEquals(View.GONE, byDay.findViewById(R.id.iv_hot).getVisibility());
+
+		InvestListFragment f = (InvestListFragment) a.getSupportFragmentManager().findFragmentByTag("1");
+		f.onPullUpToRefresh(null);
+		waitFor(() -> list.getAdapter().getCount() == 12);
+
+		// logged out: the login dialog, nothing started
+		open.findViewById(R.id.toBid).performClick();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(null, shadowOf(a).getNextStartedActivity());
+
+		login("zhangsan");
+		open.findViewById(R.id.toBid).performClick();
+		Intent it = shadowOf(a).getNextStartedActivityForResult().intent;
+		assertEquals(TenderBidSeekActivity.class.getName(), it.getComponent().getClassName());
+		assertEquals(1001L, it.getLongExtra("borrowId", 0));
+		shadowOf(a).receiveResult(it, Activity.RESULT_OK, null);
+		waitFor(() -> list.getAdapter().getCount() == 10);
+	}
+
+	@Test
+	public void calculatorOpensWithTheBidsTermsAndComputesTheEarnings() {
+		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ListView list = investTab(a);
+		row(list, 1).findViewById(R.id.img_clac).performClick();
+
+		CalcRateActivity c = Robolectric.buildActivity(CalcRateActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+		assertEquals("20000", text(c, R.id.calc_amount));
+		assertEquals("9", text(c, R.id.calc_apr));
+		assertEquals("30", text(c, R.id.calc_period));
+		assertEquals(R.id.calc_unit_day, ((RadioGroup) c.findViewById(R.id.calc_unit)).getCheckedRadioButtonId());
+		assertEquals(3, ((Spinner) c.findViewById(R.id.calc_repay)).getSelectedItemPosition());
+		assertEquals("固定奖金200元", text(c, R.id.calc_bonus));
+		assertEquals("147.95元", text(c, R.id.calc_result)); // 20000 * 9% * 30 / 365
+		assertEquals("200.00元", text(c, R.id.calc_reward));
+
+		// 按借款总额 1.5%, 12 months quarterly
+		row(list, 2).findViewById(R.id.img_clac).performClick();
+		c = Robolectric.buildActivity(CalcRateActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+		assertEquals("按借款总额1.5%奖励", text(c, R.id.calc_bonus));
+		assertEquals("1200.00元", text(c, R.id.calc_reward));
+		assertEquals(R.id.calc_unit_month, ((RadioGroup) c.findViewById(R.id.calc_unit)).getCheckedRadioButtonId());
+	}
+
+	@Test
+	public void toolkitCalculatorAsksForEveryValue() {
+		CalcRateActivity c = Robolectric.buildActivity(CalcRateActivity.class).setup().get();
+		c.findViewById(R.id.calc_submit).performClick();
+		assertEquals("请填写金额、年利率和期限", ShadowToast.getTextOfLatestToast());
+		((TextView) c.findViewById(R.id.calc_amount)).setText("10000");
+		((TextView) c.findViewById(R.id.calc_apr)).setText("12");
+		((TextView) c.findViewById(R.id.calc_period)).setText("12");
+		c.findViewById(R.id.calc_submit).performClick();
+		assertEquals("661.85元", text(c, R.id.calc_result)); // 等额本息 monthly
+		((RadioButton) c.findViewById(R.id.calc_unit_year)).setChecked(true);
+		((Spinner) c.findViewById(R.id.calc_repay)).setSelection(1);
+		c.findViewById(R.id.calc_submit).performClick();
+		assertEquals("14400.00元", text(c, R.id.calc_result)); // 12 years simple interest
+		assertEquals("0.00元", text(c, R.id.calc_reward));
+	}
+
+	/** Tab "1" of the main screen: its list once page 1 came. */
+	static ListView investTab(MainActivity a) {
+		((RadioButton) a.findViewById(R.id.main_tab_1)).setChecked(true);
+		waitFor(() -> a.findViewById(R.id.pullLv) != null);
+		ListView list = ((PullToRefreshListView) a.findViewById(R.id.pullLv)).getRefreshableView();
+		waitFor(() -> list.getAdapter().getCount() > 0);
+		return list;
+	}
+
+	static View row(ListView list, int i) {
+		return list.getAdapter().getView(i, null, list);
+	}
+
+	static String texts(View v, int... ids) {
+		StringBuilder sb = new StringBuilder();
+		for (int id : ids)
+			sb.append(sb.length() > 0 ? "|" : "").append(((TextView) v.findViewById(id)).getText());
+		return sb.toString();
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+}
