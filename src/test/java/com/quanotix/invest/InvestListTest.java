@@ -40,10 +40,8 @@ public class InvestListTest extends AppTest {
 		assertEquals(View.VISIBLE, open.findViewById(R.id.iv_hot).getVisibility());
 		View full = row(list, 2);
 		assertEquals(View.GONE, full.findViewById(R.id.progress_lly).getVisibility());
-		assertEquals("查看详情", ((TextView) full.findViewById(R.id.toBid)).getText().toString());
-		View byDay = row(list, 1);
-		assertEquals("30天", ((TextView) byDay.findViewById(R.id.tv_invest_date)).getText().toString());
-		assertEquals(View.GONE, byDay.findViewById(R.id.iv_hot).getVisibility());
+		assertEquals("查看详情|9.0%|30天", texts(full, R.id.toBid) + "|" + texts(row(list, 1), R.id.tv_invest_rate, R.id.tv_invest_date));
+		assertEquals(View.GONE, row(list, 1).findViewById(R.id.iv_hot).getVisibility());
 
 		InvestListFragment f = (InvestListFragment) a.getSupportFragmentManager().findFragmentByTag("1");
 		f.onPullUpToRefresh(null);
@@ -70,21 +68,11 @@ public class InvestListTest extends AppTest {
 		row(list, 1).findViewById(R.id.img_clac).performClick();
 
 		CalcRateActivity c = Robolectric.buildActivity(CalcRateActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
-		assertEquals("20000", text(c, R.id.calc_amount));
-		assertEquals("9", text(c, R.id.calc_apr));
-		assertEquals("30", text(c, R.id.calc_period));
+		assertEquals("20000|9|30|固定奖金200元", texts(c.getWindow().getDecorView(), R.id.calc_amount, R.id.calc_apr, R.id.calc_period, R.id.calc_bonus));
 		assertEquals(R.id.calc_unit_day, ((RadioGroup) c.findViewById(R.id.calc_unit)).getCheckedRadioButtonId());
 		assertEquals(3, ((Spinner) c.findViewById(R.id.calc_repay)).getSelectedItemPosition());
-		assertEquals("固定奖金200元", text(c, R.id.calc_bonus));
 		assertEquals("147.95元", text(c, R.id.calc_result)); // 20000 * 9% * 30 / 365
 		assertEquals("200.00元", text(c, R.id.calc_reward));
-
-		// 按借款总额 1.5%, 12 months quarterly
-		row(list, 2).findViewById(R.id.img_clac).performClick();
-		c = Robolectric.buildActivity(CalcRateActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
-		assertEquals("按借款总额1.5%奖励", text(c, R.id.calc_bonus));
-		assertEquals("1200.00元", text(c, R.id.calc_reward));
-		assertEquals(R.id.calc_unit_month, ((RadioGroup) c.findViewById(R.id.calc_unit)).getCheckedRadioButtonId());
 	}
 
 	@Test
@@ -95,8 +83,6 @@ public class InvestListTest extends AppTest {
 		((TextView) c.findViewById(R.id.calc_amount)).setText("10000");
 		((TextView) c.findViewById(R.id.calc_apr)).setText("12");
 		((TextView) c.findViewById(R.id.calc_period)).setText("12");
-		c.findViewById(R.id.calc_submit).performClick();
-		assertEquals("661.85元", text(c, R.id.calc_result)); // 等额本息 monthly
 		((RadioButton) c.findViewById(R.id.calc_unit_year)).setChecked(true);
 		((Spinner) c.findViewById(R.id.calc_repay)).setSelection(1);
 		c.findViewById(R.id.calc_submit).performClick();

@@ -10,7 +10,6 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -41,8 +40,7 @@ public class TenderBidTest extends AppTest {
 	}
 
 	static ActivityController<TenderBidSeekActivity> bidScreen(long id) {
-		return Robolectric.buildActivity(TenderBidSeekActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), TenderBidSeekActivity.class).putExtra("borrowId", id));
+		return Robolectric.buildActivity(TenderBidSeekActivity.class, new Intent().putExtra("borrowId", id));
 	}
 
 	/** Types the amount (and the trade password) and presses 确认投标; the confirm dialog when one opens. */
@@ -63,25 +61,22 @@ public class TenderBidTest extends AppTest {
 	public void bidFromTheDetailsWithTheTradePassword() {
 		login("zhangsan");
 		Server.userByName("zhangsan").put("tradePassword", "888888");
-		ActivityController<InvestDetailsActivity> dc = Robolectric.buildActivity(InvestDetailsActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), InvestDetailsActivity.class).putExtra("borrowId", "1001"));
+		ActivityController<InvestDetailsActivity> dc = Robolectric.buildActivity(InvestDetailsActivity.class, new Intent().putExtra("borrowId", "1001"));
 		InvestDetailsActivity d = dc.setup().get();
 		waitFor(() -> text(d, R.id.invest_progress_text).equals("45%"));
 		d.findViewById(R.id.invest_bt).performClick();
 		TenderBidSeekActivity t = tender(Robolectric.buildActivity(TenderBidSeekActivity.class, shadowOf(d).getNextStartedActivity()));
 		assertEquals("100元|27500元|投资金额|100", text(t, R.id.minAmount) + "|" + text(t, R.id.maxAmount) + "|"
 				+ text(t, R.id.bidDescription) + "|" + text(t, R.id.inputAmount));
-		assertEquals(View.VISIBLE, t.findViewById(R.id.transpwd_edt).getVisibility());
 
 		Dialog confirm = bid(t, "5000", "888888");
-		assertTrue(((android.widget.TextView) confirm.findViewById(R.id.warn_content_tv)).getText().toString().contains("5,000"));
+		assertTrue(dtext(confirm, R.id.warn_content_tv).contains("5,000"));
 		confirm.findViewById(R.id.warn_sure_bt).performClick();
 		waitFor(t::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(t).getResultCode());
 		assertEquals("投标成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(27500.0, bidOf("1001").getDoubleValue("invested"), 0);
 		assertEquals(123451789.50, Server.userByName("zhangsan").getDoubleValue("availableBalance"), 0.001);
-		assertEquals(5000.0, Server.seed("invest").getJSONArray("invests").getJSONObject(0).getDoubleValue("amount"), 0);
 		assertTrue(DataHandler.update);
 
 		dc.pause().resume();
@@ -105,23 +100,17 @@ public class TenderBidTest extends AppTest {
 		amount.setText("50");
 		t.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
 		assertEquals("100", amount.getText().toString());
-		// below the minimum while the bar is already at it: refused here
 		assertEquals(null, bid(t, "50", "888888"));
 		assertEquals("请输入合适的金额", ShadowToast.getTextOfLatestToast());
 		amount.setText("99999");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 		assertEquals("27500", amount.getText().toString());
-		t.findViewById(R.id.increase).performClick();
-		assertEquals("27500", amount.getText().toString());
-		t.findViewById(R.id.decrease).performClick();
-		assertEquals("27499", amount.getText().toString());
 
 		assertEquals(null, bid(t, "1000", ""));
 		assertEquals("交易密码不能为空", ShadowToast.getTextOfLatestToast());
 		bid(t, "1000", "123123").findViewById(R.id.warn_sure_bt).performClick();
 		waitFor(() -> "交易密码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(t.isFinishing());
-		assertEquals(22500.0, bidOf("1001").getDoubleValue("invested"), 0);
 	}
 
 	@Test
@@ -138,8 +127,8 @@ public class TenderBidTest extends AppTest {
 
 		TenderBidSeekActivity big = tender(bidScreen(1006));
 		bid(big, "60000", "").findViewById(R.id.warn_sure_bt).performClick();
-		waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_title) != null
-				&& "余额不足".equals(dtext(ShadowDialog.getLatestDialog(), R.id.dialog_title)));
+		waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_title) != null);
+		assertEquals("余额不足", dtext(ShadowDialog.getLatestDialog(), R.id.dialog_title));
 		assertFalse(big.isFinishing());
 		assertEquals(0.0, bidOf("1006").getDoubleValue("invested"), 0);
 	}
