@@ -106,7 +106,8 @@ final class Invest {
 		a.put("averageInvestAmount", avg);
 		a.put("minTenderedSum", bid.getDoubleValue("minTenderedSum"));
 		a.put("isDealPassword", bid.getBooleanValue("isDealPassword"));
-		a.put("payPassword", user.getString("tradePassword") != null && !user.getString("tradePassword").isEmpty());
+		String pwd = Security.tradePassword(user);
+		a.put("payPassword", pwd != null && !pwd.isEmpty());
 		a.put("availableBalance", user.getDoubleValue("availableBalance"));
 		a.put("repayType", bid.getIntValue("repayment_type_id"));
 		a.put("annualRate", rate(bid));
@@ -123,7 +124,7 @@ final class Invest {
 	 */
 	static JSONObject invest(JSONObject bid, JSONObject user, Server.Req r) {
 		if (bid.getBooleanValue("isDealPassword")) {
-			String pwd = user.getString("tradePassword");
+			String pwd = Security.tradePassword(user);
 			if (pwd == null || pwd.isEmpty())
 				throw Server.fail(-3, "请先设置交易密码");
 			if (!pwd.equals(Server.decrypt(String.valueOf(r.get("dealPwd")))))

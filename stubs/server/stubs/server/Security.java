@@ -117,6 +117,12 @@ final class Security {
 	}
 
 	/** The security record of the user the request names (-2 when none). */
+	/** The user's trade password, or null when none is set (code 16 checks it). */
+	static String tradePassword(JSONObject user) {
+		JSONObject s = Server.seed("security").getJSONObject("users").getJSONObject(user.getString("id"));
+		return s == null ? null : s.getString("tradePassword");
+	}
+
 	private static JSONObject sec(Server.Req r) {
 		return Server.seed("security").getJSONObject("users").getJSONObject(Server.user(r).getString("id"));
 	}

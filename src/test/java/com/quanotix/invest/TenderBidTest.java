@@ -60,7 +60,6 @@ public class TenderBidTest extends AppTest {
 	@Test
 	public void bidFromTheDetailsWithTheTradePassword() {
 		login("zhangsan");
-		Server.userByName("zhangsan").put("tradePassword", "888888");
 		ActivityController<InvestDetailsActivity> dc = Robolectric.buildActivity(InvestDetailsActivity.class, new Intent().putExtra("borrowId", "1001"));
 		InvestDetailsActivity d = dc.setup().get();
 		waitFor(() -> text(d, R.id.invest_progress_text).equals("45%"));
@@ -69,7 +68,7 @@ public class TenderBidTest extends AppTest {
 		assertEquals("100元|27500元|投资金额|100", text(t, R.id.minAmount) + "|" + text(t, R.id.maxAmount) + "|"
 				+ text(t, R.id.bidDescription) + "|" + text(t, R.id.inputAmount));
 
-		Dialog confirm = bid(t, "5000", "888888");
+		Dialog confirm = bid(t, "5000", "654321");
 		assertTrue(dtext(confirm, R.id.warn_content_tv).contains("5,000"));
 		confirm.findViewById(R.id.warn_sure_bt).performClick();
 		waitFor(t::isFinishing);
@@ -86,13 +85,15 @@ public class TenderBidTest extends AppTest {
 	@Test
 	public void amountsPasswordAndRefusals() {
 		login("zhangsan");
+		JSONObject sec = Server.seed("security").getJSONObject("users").getJSONObject("u1001");
+		sec.remove("tradePassword");
 		ActivityController<TenderBidSeekActivity> c = bidScreen(1001);
 		TenderBidSeekActivity t = tender(c);
 		// no trade password yet: 设置 opens the security screen and the terms reload on return
 		assertEquals(View.GONE, t.findViewById(R.id.transpwd_edt).getVisibility());
 		t.findViewById(R.id.transpwdBtn).performClick();
 		assertEquals(AccountSecurityActivity.class.getName(), shadowOf(t).getNextStartedActivity().getComponent().getClassName());
-		Server.userByName("zhangsan").put("tradePassword", "888888");
+		sec.put("tradePassword", "888888");
 		c.pause().resume();
 		waitFor(() -> t.findViewById(R.id.transpwd_edt).getVisibility() == View.VISIBLE);
 
