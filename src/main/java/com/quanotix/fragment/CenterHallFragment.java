@@ -300,12 +300,15 @@ public class CenterHallFragment extends Fragment implements AdapterView.OnItemCl
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-		// Only resultCode 1002 replaces the list; requestCode is not checked.
+		// Only resultCode 1002 replaces the list (in place, as the adapter holds it) and saves it;
+		// requestCode is not checked.
 		if (resultCode == 1002) {
 			if(null!=intent) {
 				Bundle bundle = intent.getExtras();
 				if (bundle != null) {
-					data = (ArrayList<GridEntity>) bundle.get("data");
+					data.clear();
+					data.addAll((ArrayList<GridEntity>) bundle.get("data"));
+					FileUtils.saveFile(data, griddata);
 					adapter.notifyDataSetChanged();
 				}
 			}
