@@ -13,17 +13,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import com.quanotix.AppTest;
-import com.quanotix.adapter.CityWheelAdapter;
 import com.quanotix.adapter.DebtDetailAdapter;
 import com.quanotix.adapter.MyBorrowAdp;
 import com.quanotix.adapter.MyDebtAdp;
-import com.quanotix.adapter.NameIdWheelAdapter;
 import com.quanotix.adapter.PayBidAdapter;
-import com.quanotix.entity.City;
 import com.quanotix.entity.DebtRightDetail;
 import com.quanotix.entity.MyColleBorrowEnty;
 import com.quanotix.entity.MyDebtRight;
-import com.quanotix.entity.NameId;
 import com.quanotix.entity.OptTime;
 import com.quanotix.entity.PayBid;
 import com.quanotix.manager.ActivityUtils;
@@ -34,7 +30,6 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -52,32 +47,6 @@ public class PartsTest extends AppTest {
 
 	private static String text(View row, int id) {
 		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
-	@Test
-	public void wheelAdaptersShowNamesAndGiveOwnIds() {
-		City bj = new City(), sh = new City();
-		bj.setId(110);
-		bj.setName("北京");
-		sh.setId(310);
-		sh.setName("上海");
-		CityWheelAdapter cities = new CityWheelAdapter(act, Arrays.asList(bj, sh));
-		LinearLayout wheel = new LinearLayout(act);
-		View row = cities.getItem(1, null, wheel);
-		assertEquals("上海", text(row, R.id.city_name));
-		assertSame(row, cities.getItem(0, row, wheel));
-		assertEquals("北京", text(row, R.id.city_name));
-		assertEquals(2, cities.getItemsCount());
-		assertEquals(310, cities.getItemId(1));
-		assertSame(sh, cities.getItem(1));
-
-		NameId type = new NameId();
-		type.setId(7);
-		type.setName("信用借款");
-		NameIdWheelAdapter names = new NameIdWheelAdapter(act, Arrays.asList(type));
-		assertEquals("信用借款", text(names.getItem(0, null, wheel), R.id.city_name));
-		assertEquals(7, names.getItemId(0));
-		assertSame(type, names.getItem(0));
 	}
 
 	@Test

@@ -2,16 +2,11 @@
  * Stand-in for kankan.wheel.widget.adapters.AbstractWheelTextAdapter of the android-wheel widget
  * library, which no package registry serves. It holds only what this app's wheel adapters call:
  * the constructor with the item layout and text view ids, getItemsCount, getItemText and an int
- * getItemId, and the library's getItem(index, convertView, parent), through which a wheel shows an
- * item's row. It is not an android.widget.Adapter (whose getItemId returns long).
+ * getItemId. It is not an android.widget.Adapter (whose getItemId returns long).
  */
 package kankan.wheel.widget.adapters;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 public abstract class AbstractWheelTextAdapter {
 
@@ -31,14 +26,4 @@ public abstract class AbstractWheelTextAdapter {
 	protected abstract CharSequence getItemText(int index);
 
 	public abstract int getItemId(int index);
-
-	/** The item's row: the item layout (reused when given) with getItemText in its text view. */
-	public View getItem(int index, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(itemResourceId, parent, false);
-		}
-		TextView text = (TextView) convertView.findViewById(itemTextResourceId);
-		text.setText(getItemText(index));
-		return convertView;
-	}
 }
