@@ -5,12 +5,21 @@ package com.quanotix.entity;
  * a bid transfer; prices are text for StringManager.parseAmount.
  */
 public class CreditorTransferEntity {
+	private String id;
 	private String type;
 	private String title;
 	private String transfer_price; // 转让价格
 	private String max_price; // 最高竞价
 	private int status;
 	private OptTime end_time;
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
 
 	public String getType() {
 		return type;
