@@ -1,6 +1,8 @@
 package com.quanotix.bills;
 
+import static com.quanotix.bills.BillTest.next;
 import static com.quanotix.bills.BillTest.row;
+import static com.quanotix.bills.BillTest.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,6 +54,7 @@ public class FinancialBillsTest extends AppTest {
 		waitFor(() -> rows(l) == 2);
 		((Spinner) a.findViewById(R.id.lv_financial_isOverdue)).setSelection(1); // 已逾期
 		waitFor(() -> rows(l) == 1);
+		settle(); // a spinner may report its selection twice: let both answers come
 		SearchEditText search = (SearchEditText) a.findViewById(R.id.lv_financial_edit);
 		search.setText("周转");
 		waitFor(() -> rows(l) == 0 && "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
@@ -88,27 +91,24 @@ public class FinancialBillsTest extends AppTest {
 		XListView l = (XListView) a.findViewById(R.id.lv_financial_list);
 		waitFor(() -> rows(l) == 3);
 		shadowOf(l).performItemClick(l.getHeaderViewsCount());
-		Intent it = shadowOf(a).getNextStartedActivity();
-		assertEquals(FinancialBillDetailActivity.class.getName(), it.getComponent().getClassName());
+		Intent it = next(a, FinancialBillDetailActivity.class);
 		assertEquals("b1", it.getStringExtra("billId"));
 
 		Activity d = Robolectric.buildActivity(FinancialBillDetailActivity.class, it).setup().get();
-		waitFor(() -> shown(d.getWindow().getDecorView()).contains("ZD20261120001"));
-		assertTrue(shown(d.getWindow().getDecorView()).contains("短期周转借款 第3期账单\n账单编号：\nZD20261120001\n平台名称：\n全诺理财\n"
+		waitFor(() -> screen(d).contains("ZD20261120001"));
+		assertTrue(screen(d).contains("短期周转借款 第3期账单\n账单编号：\nZD20261120001\n平台名称：\n全诺理财\n"
 				+ "客服热线：\n400-800-1234\n用户名：\n尊敬的zhangsan用户\n账单日期：\n2026-11-20\n"
 				+ "    感谢您使用全诺理财借贷服务，我平台客服专线：400-800-1234 竭诚为您服务！\n"));
 		Class<?>[] parts = { CurrentBillActivity.class, CurrentBorrowDetail.class, HistoryRepaymentActivity.class };
 		int[] ids = { R.id.financia_bill_detail_cur_bill_detail, R.id.financia_bill_detail_dueDate, R.id.financia_bill_detail_cur_bill_history };
 		for (int i = 0; i < 3; i++) {
 			d.findViewById(ids[i]).performClick();
-			Intent p = shadowOf(d).getNextStartedActivity();
-			assertEquals(parts[i].getName(), p.getComponent().getClassName());
-			assertEquals("b1", p.getStringExtra("billId"));
+			assertEquals("b1", next(d, parts[i]).getStringExtra("billId"));
 		}
 
 		Activity c = start(CurrentBorrowDetail.class, "b1");
-		waitFor(() -> shown(c.getWindow().getDecorView()).contains("短期周转借款"));
-		assertTrue(shown(c.getWindow().getDecorView()).contains("借款标题：\n短期周转借款\n初始借款金额：\n12,000.00元\n借款金额：\n12,000.00元\n"
+		waitFor(() -> screen(c).contains("短期周转借款"));
+		assertTrue(screen(c).contains("借款标题：\n短期周转借款\n初始借款金额：\n12,000.00元\n借款金额：\n12,000.00元\n"
 				+ "借款总利息：\n1,050.00元\n成功借款次数：\n3次\n年化利率：\n10%\n每期还款：\n87.50元\n已还期数：\n3\n剩余期数：\n9\n"));
 	}
 

@@ -1,6 +1,8 @@
 package com.quanotix.bills;
 
+import static com.quanotix.bills.BillTest.next;
 import static com.quanotix.bills.BillTest.row;
+import static com.quanotix.bills.BillTest.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,13 +33,12 @@ public class ShortBillTest extends AppTest {
 		login("qiye01");
 		ShortBillActivity a = Robolectric.buildActivity(ShortBillActivity.class).setup().get();
 		ListView borrow = list(a, 0), finance = list(a, 1);
-		assertTrue(shown(a.getWindow().getDecorView()).contains("借款账单"));
+		assertTrue(screen(a).contains("借款账单"));
 		String r0 = shown(row(borrow, 0)), r1 = shown(row(borrow, 1));
 		assertTrue(r0, r0.contains("企业短期融资一期\n编号：J2001\n") && r0.contains("已还利息：74.50\n"));
 		assertTrue(r1, r1.contains("已还利息：0.00\n"));
 		shadowOf(borrow).performItemClick(0);
-		Intent it = shadowOf(a).getNextStartedActivity();
-		assertEquals(FinanceDetailsActivity.class.getName(), it.getComponent().getClassName());
+		Intent it = next(a, FinanceDetailsActivity.class);
 		assertEquals(4, it.getIntExtra("finance_type", 0));
 		assertEquals("2001", it.getStringExtra("bidId"));
 
