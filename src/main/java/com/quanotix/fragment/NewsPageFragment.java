@@ -107,13 +107,6 @@ public class NewsPageFragment extends Fragment implements
 		sendRequest();
 	}
 
-	/** A page that is gone no longer hears of the ads. */
-	@Override
-	public void onDestroy() {
-		super.onDestroy();
-		host.unRegisterAutoLoopView(this);
-	}
-
 	private void sendRequest() {
 		Map<String, String> para = DataHandler.getNewParameters("315");
 		para.put("categoryId", getArguments().getString("categoryId"));
