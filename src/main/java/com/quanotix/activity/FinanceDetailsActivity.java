@@ -434,7 +434,7 @@ public class FinanceDetailsActivity extends BaseActivity {
 
                 Editable etext = edtCalc.getText();
                 // Keeps the caret at the end, since setText resets the selection.
-                Selection.setSelection(etext, s.length());
+                Selection.setSelection(etext, etext.length());
 
             }
 

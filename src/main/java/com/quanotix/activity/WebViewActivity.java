@@ -11,7 +11,8 @@ import com.quanotix.tsay.R;
 
 /**
  * Shows the page of the extra "url" under the extra "title". Opened with no url (the hall's 充值
- * icon) it shows the current user's recharge page.
+ * icon) it shows the current user's recharge page. As a payment result page (extra "payResult") it
+ * returns result code 100.
  */
 public class WebViewActivity extends BaseActivity {
 
@@ -31,5 +32,9 @@ public class WebViewActivity extends BaseActivity {
 		// Links and form posts stay in this view instead of opening a browser.
 		web.setWebViewClient(new WebViewClient());
 		web.loadUrl(url);
+		// PayManager's result page (request 100) tells the payer that the payment went through.
+		if (getIntent().getBooleanExtra("payResult", false)) {
+			setResult(100);
+		}
 	}
 }

@@ -133,7 +133,7 @@ public class FinanceCompanyFragment extends BaseFragment implements View.OnClick
         });
     	// The header is added before setAdapter, because ListView on older platform versions only
     	// accepts header views added before an adapter is set.
-    	pullLv.getRefreshableView().addHeaderView(headView);
+    	pullLv.getRefreshableView().addHeaderView(headView, null, false);
     	mAdapter=new FinanceNormalAdapter(fa, new ArrayList<FinanceBaseEntity>());
     	mAdapter.setInitData("中小企业财富管理", getArguments().getInt("type")+4);
     	pullLv.getRefreshableView().setAdapter(mAdapter);
@@ -213,7 +213,7 @@ public class FinanceCompanyFragment extends BaseFragment implements View.OnClick
 			UIManager.getLoginDialog(fa, R.string.please_login);
 			return;
 		}
-		FinanceBaseEntity entity=(FinanceBaseEntity) mAdapter.getData().get(position);
+		FinanceBaseEntity entity=(FinanceBaseEntity) mAdapter.getData().get(position-((ListView) parent).getHeaderViewsCount());
 		Map<String, Object> _map=new HashMap<>();
 		_map.put("finance_type", getArguments().getInt("type")+4);
 		_map.put("title", "中小企业财富管理");

@@ -32,6 +32,7 @@ public class PayManager {
 			public void handleMessage(Message msg) {
 				Intent it = new Intent(act, WebViewActivity.class);
 				it.putExtra("title", title + "结果");
+				it.putExtra("payResult", true);
 				// The page is the server's message, e.g. 投标成功.
 				it.putExtra("url", "data:text/html;charset=utf-8,"
 						+ Uri.encode("<p>" + JSONManager.getMsg((JSONObject) msg.obj) + "</p>"));
