@@ -86,6 +86,20 @@ final class Account {
 		});
 	}
 
+	/** Code 16 (bids and finance products): the money counts in 178 and heads the 投资 records of 97. */
+	static void invested(JSONObject user, double amount) {
+		JSONObject time = new JSONObject();
+		time.put("time", System.currentTimeMillis());
+		for (String list : new String[] { "investments", "records" }) {
+			JSONObject e = new JSONObject();
+			e.put("user", user.getString("id"));
+			e.put("type", 3);
+			e.put("amount", amount);
+			e.put("time", time);
+			store().getJSONArray(list).add(0, e);
+		}
+	}
+
 	static JSONObject store() {
 		return Server.seed("account");
 	}

@@ -20,9 +20,9 @@ final class Invest {
 				bids.getJSONObject(i).put("loan_schedule", String.valueOf(schedule(bids.getJSONObject(i))));
 			return Server.page(bids, r);
 		});
-		Server.on("11", r -> details(bid(r.get("borrowId")), optUser(r)));
+		Finance.bidDetails = r -> details(bid(r.get("borrowId")), optUser(r));
 		Server.on("15", r -> tender(bid(r.get("borrowId")), Server.user(r)));
-		Server.on("16", r -> invest(bid(r.get("borrowId")), Server.user(r), r));
+		Finance.bidInvest = r -> invest(bid(r.get("borrowId")), Server.user(r), r);
 		Server.on("71", r -> {
 			JSONObject u = Server.user(r), f = find("follows", "userId", u.getString("id"), "userIdSign", r.get("bidUserIdSign"));
 			if (f == null)
@@ -144,6 +144,7 @@ final class Invest {
 		JSONObject rec = add("invests", "i", "userId", user.getString("id"), "bidId", bid.getString("id"));
 		rec.put("amount", money);
 		rec.put("time", System.currentTimeMillis());
+		Account.invested(user, money);
 		return answer("投标成功", null, null);
 	}
 
