@@ -1,34 +1,16 @@
 package com.quanotix.fragment;
 
-import android.app.Activity;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Message;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.quanotix.engine.DataHandler;
-import com.quanotix.manager.MySingleton;
-import com.quanotix.manager.ToastManager;
 import com.quanotix.tsay.R;
-
-import org.json.JSONObject;
 
 import java.util.Map;
 
 /**
  * 忘记密码 4: 为 Findtpd1Fragment 验证过的手机号设置新的登录密码 (code 309).
  */
-public class Findtpd4Fragment extends Fragment implements View.OnClickListener {
-
-	private FragmentActivity act;
-	private EditText pw, pwRe;
+public class Findtpd4Fragment extends SetTransFragment {
 
 	public static Findtpd4Fragment getNewInstance(String phone) {
 		Findtpd4Fragment f = new Findtpd4Fragment();
@@ -39,47 +21,19 @@ public class Findtpd4Fragment extends Fragment implements View.OnClickListener {
 	}
 
 	@Override
-	public void onAttach(Activity activity) {
-		super.onAttach(activity);
-		act = (FragmentActivity) activity;
+	protected int infoRes() {
+		return R.string.set_pw_login_info;
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container,
-			Bundle savedInstanceState) {
-		View v = inflater.inflate(R.layout.fragment_set_pw, container, false);
-		((TextView) v.findViewById(R.id.set_pw_info)).setText(R.string.set_pw_login_info);
-		pw = (EditText) v.findViewById(R.id.set_pw_new);
-		pwRe = (EditText) v.findViewById(R.id.set_pw_re);
-		v.findViewById(R.id.set_pw_ok).setOnClickListener(this);
-		return v;
+	protected String emptyText() {
+		return "请输入新密码";
 	}
 
 	@Override
-	public void onClick(View v) {
-		String input = pw.getText().toString();
-		if (input.equals("")) {
-			ToastManager.showShort(act, "请输入新密码");
-			pw.requestFocus();
-			return;
-		}
-		if (!input.equals(pwRe.getText().toString())) {
-			ToastManager.showShort(act, "两次输入的密码不一致");
-			pwRe.requestFocus();
-			return;
-		}
+	protected Map<String, String> request() {
 		Map<String, String> mp = DataHandler.getNewParameters("309");
 		mp.put("phone", getArguments().getString("phone"));
-		mp.put("newPwd", DataHandler.encrypt3DES(input));
-		DataHandler.sendTrueRequest(MySingleton.getInstance(act).getRequestQueue(), mp, act,
-				new Handler() {
-					@Override
-					public void handleMessage(Message msg) {
-						ToastManager.showShort(act, ((JSONObject) msg.obj).optString("msg"));
-						// 回到找回密码之前的页面
-						act.getSupportFragmentManager().popBackStack(null,
-								FragmentManager.POP_BACK_STACK_INCLUSIVE);
-					}
-				}, true);
+		return mp;
 	}
 }

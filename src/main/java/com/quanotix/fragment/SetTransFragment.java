@@ -28,7 +28,7 @@ import java.util.Map;
  */
 public class SetTransFragment extends Fragment implements View.OnClickListener {
 
-	private FragmentActivity act;
+	protected FragmentActivity act;
 	private EditText pw, pwRe;
 
 	public static SetTransFragment getNewInstance(String type) {
@@ -49,7 +49,7 @@ public class SetTransFragment extends Fragment implements View.OnClickListener {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.fragment_set_pw, container, false);
-		((TextView) v.findViewById(R.id.set_pw_info)).setText(R.string.set_pw_trade_info);
+		((TextView) v.findViewById(R.id.set_pw_info)).setText(infoRes());
 		pw = (EditText) v.findViewById(R.id.set_pw_new);
 		pwRe = (EditText) v.findViewById(R.id.set_pw_re);
 		v.findViewById(R.id.set_pw_ok).setOnClickListener(this);
@@ -60,7 +60,7 @@ public class SetTransFragment extends Fragment implements View.OnClickListener {
 	public void onClick(View v) {
 		String input = pw.getText().toString();
 		if (input.equals("")) {
-			ToastManager.showShort(act, "请输入新交易密码");
+			ToastManager.showShort(act, emptyText());
 			pw.requestFocus();
 			return;
 		}
@@ -69,17 +69,32 @@ public class SetTransFragment extends Fragment implements View.OnClickListener {
 			pwRe.requestFocus();
 			return;
 		}
-		Map<String, String> mp = DataHandler.getNewParameters("308");
-		mp.put("id", ComAsk.getUser(act).getId());
+		Map<String, String> mp = request();
 		mp.put("newPwd", DataHandler.encrypt3DES(input));
 		DataHandler.sendTrueRequest(MySingleton.getInstance(act).getRequestQueue(), mp, act,
 				new Handler() {
 					@Override
 					public void handleMessage(Message msg) {
 						ToastManager.showShort(act, ((JSONObject) msg.obj).optString("msg"));
+						// 回到找回密码之前的页面
 						act.getSupportFragmentManager().popBackStack(null,
 								FragmentManager.POP_BACK_STACK_INCLUSIVE);
 					}
 				}, true);
+	}
+
+	protected int infoRes() {
+		return R.string.set_pw_trade_info;
+	}
+
+	protected String emptyText() {
+		return "请输入新交易密码";
+	}
+
+	/** The request without the new password: 308 for the signed-in user. */
+	protected Map<String, String> request() {
+		Map<String, String> mp = DataHandler.getNewParameters("308");
+		mp.put("id", ComAsk.getUser(act).getId());
+		return mp;
 	}
 }
