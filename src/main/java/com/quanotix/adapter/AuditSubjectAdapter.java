@@ -1,10 +1,8 @@
 package com.quanotix.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.quanotix.tsay.R;
@@ -16,14 +14,10 @@ import java.util.Map;
  * The audit subjects of a bid: each row shows the subject's "name" and its "status"; "visible"
  * tells whether its certificate may be opened.
  */
-public class AuditSubjectAdapter extends BaseAdapter {
-
-	private LayoutInflater inflater;
-	private List<Map<String, Object>> data;
+public class AuditSubjectAdapter extends BaseListAdapter<Map<String, Object>> {
 
 	public AuditSubjectAdapter(Context context, List<Map<String, Object>> data) {
-		inflater = LayoutInflater.from(context);
-		this.data = data;
+		super(context, data);
 	}
 
 	public boolean isVisible(int position) {
@@ -31,24 +25,14 @@ public class AuditSubjectAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public int getCount() {
-		return data.size();
-	}
-
-	@Override
 	public Map<String, Object> getItem(int position) {
-		return data.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		return list.get(position);
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = inflater.inflate(R.layout.adapter_audit_subject, parent, false);
+			convertView = mInflater.inflate(R.layout.adapter_audit_subject, parent, false);
 		}
 		((TextView) convertView.findViewById(R.id.adapter_audit_name)).setText(String.valueOf(getItem(position).get("name")));
 		((TextView) convertView.findViewById(R.id.adapter_audit_status)).setText(String.valueOf(getItem(position).get("status")));

@@ -2,10 +2,8 @@ package com.quanotix.adapter;
 
 import android.content.Context;
 import android.os.Handler;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.quanotix.entity.FinancialBilData;
@@ -18,41 +16,22 @@ import java.util.List;
  * The rows of FinancialBillsActivity: title, repay state, period and amount, repay date. Ids are
  * positions: the screen reads its row by id.
  */
-public class FinancialBilAdapter extends BaseAdapter {
-
-	private LayoutInflater inflater;
-	private List<FinancialBilData> data;
+public class FinancialBilAdapter extends BaseListAdapter<FinancialBilData> {
 
 	/**
 	 * @param handler
 	 *            not used (the screen passes null)
 	 */
 	public FinancialBilAdapter(Context context, List<FinancialBilData> data, Handler handler) {
-		inflater = LayoutInflater.from(context);
-		this.data = data;
-	}
-
-	@Override
-	public int getCount() {
-		return data.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return data.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, data);
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = inflater.inflate(R.layout.item_financial_bill, parent, false);
+			convertView = mInflater.inflate(R.layout.item_financial_bill, parent, false);
 		}
-		FinancialBilData bill = data.get(position);
+		FinancialBilData bill = list.get(position);
 		Context c = convertView.getContext();
 		((TextView) convertView.findViewById(R.id.fb_title)).setText(bill.getTitle());
 		// 已还款 or 未还款, then 已逾期 for an overdue bill.

@@ -62,6 +62,7 @@ public class FinancialBillsTest extends AppTest {
 		search.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, search.getWidth() - 1, 1, 0));
 		waitFor(() -> rows(l) == 1);
 		assertEquals("", search.getText().toString());
+		settle(); // clearing reloads twice (clear action and text change): let both answers come
 
 		// Enter reloads page 1
 		JSONObject b = new JSONObject(Server.seed("bills").getJSONObject("u1001").getJSONArray("financial").getJSONObject(2));
