@@ -306,8 +306,8 @@ public class InvestDetailsActivity extends BaseActivity2 implements
 		}
 	
 		
-		//进度为100时隐藏投标按钮栏（借款账单除外）
-		if(s==100 && pageType!=PAGE_TYPE_BORROW_BILL )
+		//进度为100时隐藏投标按钮栏（借款账单、理财账单除外）
+		if(s==100 && pageType!=PAGE_TYPE_BORROW_BILL && pageType!=PAGE_TYPE_FINANCIAL_BILL)
 		{
 			findViewById(R.id.invest_bt_line).setVisibility(View.GONE);
 		}

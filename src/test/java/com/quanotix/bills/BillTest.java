@@ -19,6 +19,7 @@ import com.quanotix.activity.AddBlacklistActivity;
 import com.quanotix.activity.BillActivity;
 import com.quanotix.activity.CompleteBillActivity;
 import com.quanotix.activity.CreditorTransferActivity;
+import com.quanotix.activity.FinancialBillsActivity;
 import com.quanotix.activity.InvestDetailsActivity;
 import com.quanotix.activity.TransferBorrowerDetailsActivity;
 import com.quanotix.pulltorefresh.PullToRefreshExListView;
@@ -173,9 +174,12 @@ public class BillTest extends AppTest {
 		Intent it = next(a, InvestDetailsActivity.class);
 		assertEquals("1004", it.getStringExtra("borrowId"));
 		assertEquals(InvestDetailsActivity.PAGE_TYPE_FINANCIAL_BILL, it.getIntExtra("page_type", -1));
-		// page type 4: its button (查看账单) opens FinancialBillsActivity (see FinancialBillsTest)
+		// page type 4: once the bid (11) has loaded, its button (查看账单) opens FinancialBillsActivity
 		InvestDetailsActivity d = Robolectric.buildActivity(InvestDetailsActivity.class, it).setup().get();
-		assertEquals("查看账单", ((Button) d.findViewById(R.id.invest_bt)).getText().toString());
+		Button bt = (Button) d.findViewById(R.id.invest_bt);
+		waitFor(() -> bt.isShown() && "查看账单".equals(bt.getText().toString()));
+		bt.performClick();
+		next(d, FinancialBillsActivity.class);
 	}
 
 	@Test
