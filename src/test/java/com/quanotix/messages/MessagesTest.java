@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -15,6 +14,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.quanotix.AppTest;
 import com.quanotix.activity.InnerMessage;
 import com.quanotix.activity.MainActivity;
+import com.quanotix.activity.InvestDetailsActivity;
 import com.quanotix.activity.SendMailBoxAct;
 import com.quanotix.activity.SendMailDetail;
 import com.quanotix.activity.SendMessageActivity;
@@ -187,9 +187,12 @@ public class MessagesTest extends AppTest {
 	@Test
 	public void sendMessageRefusesEmptyFieldsAndTheMailShowsInSentMail() {
 		login("zhangsan");
-		Intent it = new Intent(RuntimeEnvironment.getApplication(), SendMessageActivity.class).putExtra("receiverName", "王五");
+		InvestDetailsActivity d = Robolectric.buildActivity(InvestDetailsActivity.class, new Intent().putExtra("borrowId", "1001")).setup().get();
+		waitFor(() -> d.findViewById(R.id.invest_details_mail).isShown());
+		d.findViewById(R.id.invest_details_mail).performClick();
+		Intent it = shadowOf(d).getNextStartedActivity();
 		SendMessageActivity s = Robolectric.buildActivity(SendMessageActivity.class, it).setup().get();
-		assertEquals("收件人：王五", text(s, R.id.send_receiver));
+		assertEquals("收件人：lisi", text(s, R.id.send_receiver)); // bid 1001's borrower
 		s.findViewById(R.id.send_submit).performClick();
 		assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
 		((EditText) s.findViewById(R.id.send_title)).setText("放款时间");
@@ -202,7 +205,7 @@ public class MessagesTest extends AppTest {
 		s.findViewById(R.id.send_submit).performClick();
 		waitFor(s::isFinishing);
 		assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
-		assertEquals("王五", stored("u1001").getJSONObject(0).getString("receiver_name"));
+		assertEquals("lisi", stored("u1001").getJSONObject(0).getString("receiver_name"));
 
 		SendMailBoxAct a = Robolectric.buildActivity(SendMailBoxAct.class).setup().get();
 		waitFor(() -> list(a).getChildCount() > 0);
