@@ -33,43 +33,16 @@ public class ComAsk {
 	 * 手机绑定状态 (code 304). The handler's data holds "status" (bound or not) and "PhoMail" (the
 	 * phone, "null" when there is none).
 	 */
-	public static void getPhoneStatus(Context ctx, final Handler handler) {
-		Map<String, String> map = DataHandler.getNewParameters("304");
-		map.put("id", getUser(ctx).getId());
-		send(ctx, map, new Handler() {
-			@Override
-			public void handleMessage(Message msg) {
-				JSONObject job = (JSONObject) msg.obj;
-				Message m = Message.obtain();
-				m.what = 200;
-				Bundle bun = new Bundle();
-				bun.putBoolean("status", job.optBoolean("status"));
-				bun.putString("PhoMail", job.optString("phone", "null"));
-				m.setData(bun);
-				handler.sendMessage(m);
-			}
-		});
+	public static void getPhoneStatus(Context ctx, Handler handler) {
+		sendStatus(ctx, "304", "phone", handler);
 	}
 
 	/**
 	 * 邮箱绑定状态 (code 305). The handler's data holds "PhoMail", the email ("null" when there is
 	 * none).
 	 */
-	public static void getEmailStatus(Context ctx, final Handler handler) {
-		Map<String, String> map = DataHandler.getNewParameters("305");
-		map.put("id", getUser(ctx).getId());
-		send(ctx, map, new Handler() {
-			@Override
-			public void handleMessage(Message msg) {
-				JSONObject job = (JSONObject) msg.obj;
-				Message m = Message.obtain();
-				m.what = 200;
-				Bundle bun = new Bundle();
-				bun.putString("PhoMail", job.optString("email", "null"));
-				m.setData(bun);
-				handler.sendMessage(m);
-			}
-		});
+	public static void getEmailStatus(Context ctx, Handler handler) {
+		sendStatus(ctx, "305", "email", handler);
 	}
 
 	/**
@@ -127,6 +100,30 @@ public class ComAsk {
 		map.put("ids", ids);
 		DataHandler.sendTrueRequest(MySingleton.getInstance(ctx).getRequestQueue(),
 				map, ctx, handler, true);
+	}
+
+	/**
+	 * Asks for a binding status; the handler gets what 200 with "PhoMail" (the answer's field, "null"
+	 * when there is none) and, where the answer has it, "status".
+	 */
+	private static void sendStatus(Context ctx, String opt, final String field, final Handler handler) {
+		Map<String, String> map = DataHandler.getNewParameters(opt);
+		map.put("id", getUser(ctx).getId());
+		send(ctx, map, new Handler() {
+			@Override
+			public void handleMessage(Message msg) {
+				JSONObject job = (JSONObject) msg.obj;
+				Message m = Message.obtain();
+				m.what = 200;
+				Bundle bun = new Bundle();
+				if (job.has("status")) {
+					bun.putBoolean("status", job.optBoolean("status"));
+				}
+				bun.putString("PhoMail", job.optString(field, "null"));
+				m.setData(bun);
+				handler.sendMessage(m);
+			}
+		});
 	}
 
 	private static void send(Context ctx, Map<String, String> map, Handler handler) {
