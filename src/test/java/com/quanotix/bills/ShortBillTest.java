@@ -43,6 +43,7 @@ public class ShortBillTest extends AppTest {
 		assertEquals("2001", it.getStringExtra("bidId"));
 
 		waitFor(() -> finance.getCount() == 2);
+		settle(); // the spinner may report its first selection late and load page 1 again: let those answers come
 		((Spinner) fragment(a, 1).getView().findViewById(R.id.spinner)).setSelection(1); // 退出审核中
 		waitFor(() -> finance.getCount() == 1 && shown(row(finance, 0)).contains("半年理财计划\n借款编号：J3003\n"));
 		shadowOf(finance).performItemClick(0);
