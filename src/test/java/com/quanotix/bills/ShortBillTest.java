@@ -46,6 +46,7 @@ public class ShortBillTest extends AppTest {
 		settle(); // the spinner may report its first selection late and load page 1 again: let those answers come
 		((Spinner) fragment(a, 1).getView().findViewById(R.id.spinner)).setSelection(1); // 退出审核中
 		waitFor(() -> finance.getCount() == 1 && shown(row(finance, 0)).contains("半年理财计划\n借款编号：J3003\n"));
+		settle(); // a late first selection asks for this page once more: its answer must not land after the keyword's
 		shadowOf(finance).performItemClick(0);
 		assertEquals("3003", shadowOf(a).getNextStartedActivity().getStringExtra("bidId"));
 		// the keyword reloads 2 s after typing stops
