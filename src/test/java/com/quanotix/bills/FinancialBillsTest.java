@@ -47,11 +47,13 @@ public class FinancialBillsTest extends AppTest {
 		FinancialBillsActivity a = Robolectric.buildActivity(FinancialBillsActivity.class).setup().get();
 		XListView l = (XListView) a.findViewById(R.id.lv_financial_list);
 		waitFor(() -> rows(l) == 3);
+		settle(); // the spinners report their first selections late and load page 1 again: let those answers come
 		assertTrue(shown(row(l, 0)).equals("短期周转借款\n已还款\n第3/12期 应还￥87.50\n2026-11-20\n"));
 		assertTrue(shown(row(l, 2)).startsWith("车辆抵押借款\n未还款 已逾期\n"));
 
 		((Spinner) a.findViewById(R.id.lv_financial_isRepay)).setSelection(2); // 未还款
 		waitFor(() -> rows(l) == 2);
+		settle(); // a spinner may report its selection twice: let both answers come
 		((Spinner) a.findViewById(R.id.lv_financial_isOverdue)).setSelection(1); // 已逾期
 		waitFor(() -> rows(l) == 1);
 		settle(); // a spinner may report its selection twice: let both answers come
