@@ -6,7 +6,6 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.RadioGroup;
-import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.android.volley.Response;
@@ -19,6 +18,7 @@ import com.quanotix.entity.CreditorTransferEntity;
 import com.quanotix.entity.User;
 import com.quanotix.manager.JSONManager;
 import com.quanotix.manager.TitleManager;
+import com.quanotix.manager.ToastManager;
 import com.quanotix.manager.UIManager;
 import com.quanotix.pulltorefresh.PullToRefreshBase;
 import com.quanotix.pulltorefresh.PullToRefreshExListView;
@@ -119,8 +119,7 @@ public class BillActivity extends BaseActivity implements View.OnClickListener,
 						if (JSONManager.getError(jobj) == -2) {
 							UIManager.getLoginDialog(BillActivity.this, R.string.please_login_expired);
 						} else if (JSONManager.getError(jobj) != -1) {
-							Toast.makeText(BillActivity.this, JSONManager.getMsg(jobj),
-									Toast.LENGTH_LONG).show();
+							ToastManager.show(BillActivity.this, JSONManager.getMsg(jobj));
 						} else {
 							if (page == 1) {
 								data.clear();
@@ -129,8 +128,7 @@ public class BillActivity extends BaseActivity implements View.OnClickListener,
 							adapter.notifyDataSetChanged();
 							pull.setHasMoreData(data.size() < jobj.optInt("totalNum"));
 							if (data.isEmpty()) {
-								Toast.makeText(BillActivity.this, getString(R.string.tv_empty_info),
-										Toast.LENGTH_LONG).show();
+								ToastManager.show(BillActivity.this, getString(R.string.tv_empty_info));
 							}
 						}
 					}

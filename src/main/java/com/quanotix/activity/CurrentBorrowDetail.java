@@ -2,7 +2,6 @@ package com.quanotix.activity;
 
 import android.os.Bundle;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.android.volley.Response;
@@ -13,6 +12,7 @@ import com.quanotix.entity.User;
 import com.quanotix.manager.JSONManager;
 import com.quanotix.manager.StringManager;
 import com.quanotix.manager.TitleManager;
+import com.quanotix.manager.ToastManager;
 import com.quanotix.manager.UIManager;
 import com.quanotix.tsay.R;
 
@@ -52,7 +52,7 @@ public class CurrentBorrowDetail extends BaseActivity {
 		if (JSONManager.getError(jobj) == -2) {
 			UIManager.getLoginDialog(this, R.string.please_login_expired);
 		} else if (JSONManager.getError(jobj) != -1) {
-			Toast.makeText(this, JSONManager.getMsg(jobj), Toast.LENGTH_LONG).show();
+			ToastManager.show(this, JSONManager.getMsg(jobj));
 		} else {
 			CurrentBorrowDetailData d = JSON.parseObject(jobj.toString(), CurrentBorrowDetailData.class);
 			setText(R.id.cbd_borrowTitle, d.getBorrowTitle());

@@ -213,7 +213,7 @@ public class FinanceCompanyFragment extends BaseFragment implements View.OnClick
 			UIManager.getLoginDialog(fa, R.string.please_login);
 			return;
 		}
-		FinanceBaseEntity entity=(FinanceBaseEntity) mAdapter.getData().get(position-((ListView) parent).getHeaderViewsCount());
+		FinanceBaseEntity entity=(FinanceBaseEntity) parent.getItemAtPosition(position);
 		Map<String, Object> _map=new HashMap<>();
 		_map.put("finance_type", getArguments().getInt("type")+4);
 		_map.put("title", "中小企业财富管理");

@@ -4,6 +4,8 @@ import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import com.quanotix.utils.T;
+
 /**
  * 字符串的检查与格式化
  */
@@ -29,7 +31,7 @@ public class StringManager {
 	 * Grouped with two decimals, e.g. 1234567 gives "1,234,567.00".
 	 */
 	public static String getDotDecimalFormat(double value) {
-		return new DecimalFormat("###,###,##0.00").format(value);
+		return T.parseDouble(value);
 	}
 
 	/**

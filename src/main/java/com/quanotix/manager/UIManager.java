@@ -13,8 +13,6 @@ import android.widget.TextView;
 import com.quanotix.activity.LoginActivity;
 import com.quanotix.activity.WebViewActivity;
 import com.quanotix.activity.WithdrawCashActivity;
-import com.quanotix.engine.ServerConfig;
-import com.quanotix.entity.User;
 import com.quanotix.tsay.R;
 
 import java.io.Serializable;
@@ -80,12 +78,9 @@ public class UIManager {
 		}
 	}
 
-	/** 充值: the recharge page of the current user in WebViewActivity. */
+	/** 充值: WebViewActivity opened without a url shows the current user's recharge page. */
 	public static void switch2Recharge(Context ctx) {
-		Intent it = new Intent(ctx, WebViewActivity.class);
-		it.putExtra("url", ServerConfig.getServerRoot() + "/app/recharge?id=" + User.getUser().getId());
-		it.putExtra("title", ctx.getString(R.string.ui_recharge));
-		ctx.startActivity(it);
+		ctx.startActivity(new Intent(ctx, WebViewActivity.class));
 	}
 
 	/** 提现 */

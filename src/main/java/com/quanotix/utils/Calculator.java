@@ -1,6 +1,6 @@
 package com.quanotix.utils;
 
-import java.text.DecimalFormat;
+import com.quanotix.manager.StringManager;
 
 /**
  * 收益计算
@@ -32,7 +32,7 @@ public class Calculator {
 			double years = periodUnit == 1 ? period / 365.0 : months / 12.0;
 			interest = amount * rate * years;
 		}
-		return new DecimalFormat("0.00").format(interest) + "元";
+		return StringManager.parseDouble(interest) + "元";
 	}
 
 	/**
