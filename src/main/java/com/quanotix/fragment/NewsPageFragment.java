@@ -40,8 +40,6 @@ import org.json.JSONObject;
 public class NewsPageFragment extends Fragment implements
 		PullToRefreshBase.OnRefreshListener<ListView> {
 
-	private NewsFragment host;
-
 	private PullToRefreshListView pullLv;
 	private NewsAdapter mAdapter;
 	private AdsAdapter mAdsAdapter;
@@ -75,7 +73,6 @@ public class NewsPageFragment extends Fragment implements
 	public static NewsPageFragment getNewInstance(Bundle arg, NewsFragment host) {
 		NewsPageFragment f = new NewsPageFragment();
 		f.setArguments(arg);
-		f.host = host;
 		return f;
 	}
 

@@ -10,15 +10,8 @@ import android.content.Context;
 
 public abstract class AbstractWheelTextAdapter {
 
-	protected Context context;
-	/** Layout of an item view, and the id of the TextView in it that shows getItemText. */
-	protected int itemResourceId;
-	protected int itemTextResourceId;
-
+	/** itemResource: layout of an item view; itemTextResource: the id of the TextView in it that shows getItemText. */
 	protected AbstractWheelTextAdapter(Context context, int itemResource, int itemTextResource) {
-		this.context = context;
-		this.itemResourceId = itemResource;
-		this.itemTextResourceId = itemTextResource;
 	}
 
 	public abstract int getItemsCount();
