@@ -17,16 +17,4 @@ public class DealRecordActivity extends UnderlineTabActivity {
 	protected void onPrepareTab() {
 		mAdapter = new DealRecordPageAdapter(this, requen);
 	}
-
-	@Override
-	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-	}
-
-	@Override
-	public void onPageSelected(int position) {
-	}
-
-	@Override
-	public void onPageScrollStateChanged(int state) {
-	}
 }

@@ -39,16 +39,4 @@ public class FinanceCompanyActivity extends UnderlineTabActivity {
 			}
 		};
 	}
-
-	@Override
-	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-	}
-
-	@Override
-	public void onPageSelected(int position) {
-	}
-
-	@Override
-	public void onPageScrollStateChanged(int state) {
-	}
 }

@@ -42,4 +42,17 @@ public abstract class UnderlineTabActivity extends BaseActivity2 implements
 	}
 
 	protected abstract void onPrepareTab();
+
+	/** The pages need no paging callbacks. */
+	@Override
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+	}
+
+	@Override
+	public void onPageSelected(int position) {
+	}
+
+	@Override
+	public void onPageScrollStateChanged(int state) {
+	}
 }
