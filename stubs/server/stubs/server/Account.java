@@ -32,11 +32,7 @@ final class Account {
 					all.add(row);
 				}
 			}
-			JSONObject p = Server.page(all, r), page = new JSONObject(), a = new JSONObject();
-			page.put("page", p.get("list"));
-			page.put("totalCount", p.get("totalNum"));
-			a.put("page", page);
-			return a;
+			return Server.pageOfPage(all, r);
 		});
 		Server.on("183", r -> {
 			String sign = Server.user(r).getString("id");
@@ -60,9 +56,7 @@ final class Account {
 				c.put(k, r.get(k));
 			c.put("staus", 1);
 			store().getJSONObject("companies").put(sign, c);
-			JSONObject a = new JSONObject();
-			a.put("msg", "保存成功");
-			return a;
+			return Server.msg("保存成功");
 		});
 		Server.on("314", r -> {
 			JSONObject u = Server.user(r);

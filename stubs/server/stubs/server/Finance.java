@@ -9,27 +9,25 @@ import com.alibaba.fastjson.JSONObject;
 /**
  * STAND-IN for the platform server (which can't be had): finance products (issue 3), seed/finance.json.
  * 180 lists the products of a type; 11 (details) and 16 (invest) are registered here once for finance products
- * and bids: an id that is no finance product goes to the bid handlers Invest.java sets.
+ * and bids: an id that is no finance product goes to Invest.details / Invest.invest.
  */
 final class Finance {
 
-	private static final String[] UNITS = { "", "天", "个月", "年" };
+	/** Period units by the details' unit (1 day, 2 month, 3 year). */
+	static final String[] UNITS = { "", "天", "个月", "年" };
 	private static final String[] REPAY = { "", "按月等额还款", "月末一次性还款", "按季等额还款", "按天到期一次性还款" };
-
-	/** Codes 11 and 16 for a bid, set by Invest.register(); without them such an id is unknown. */
-	static Server.Handler bidDetails, bidInvest;
 
 	static void register() {
 		Server.on("180", Finance::list);
 		Server.on("11", r -> {
 			JSONObject p = product(r.get("borrowId"));
 			if (p == null)
-				return bid(bidDetails, r);
+				return Invest.details(r);
 			JSONObject a = details(p);
 			a.put("balance", Server.user(r).get("availableBalance"));
 			return a;
 		});
-		Server.on("16", r -> product(r.get("borrowId")) == null ? bid(bidInvest, r) : invest(r));
+		Server.on("16", r -> product(r.get("borrowId")) == null ? Invest.invest(r) : invest(r));
 	}
 
 	/** type, currPage -> {list, totalNum, prodDesc}: the fields FinanceBaseEntity reads. */
@@ -100,9 +98,7 @@ final class Finance {
 		i.put("time", System.currentTimeMillis());
 		Server.seed("finance").getJSONArray("investments").add(i);
 		Account.invested(u, amount.doubleValue());
-		JSONObject a = new JSONObject();
-		a.put("msg", "投标成功");
-		return a;
+		return Server.msg("投标成功");
 	}
 
 	private static BigDecimal remain(JSONObject p) {
@@ -114,11 +110,5 @@ final class Finance {
 			if (((JSONObject) o).getString("borrowid").equals(id))
 				return (JSONObject) o;
 		return null;
-	}
-
-	private static JSONObject bid(Server.Handler h, Server.Req r) throws Exception {
-		if (h == null)
-			throw Server.fail(-3, "标的不存在");
-		return h.handle(r);
 	}
 }

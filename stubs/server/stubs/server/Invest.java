@@ -20,26 +20,24 @@ final class Invest {
 				bids.getJSONObject(i).put("loan_schedule", String.valueOf(schedule(bids.getJSONObject(i))));
 			return Server.page(bids, r);
 		});
-		Finance.bidDetails = r -> details(bid(r.get("borrowId")), optUser(r));
 		Server.on("15", r -> tender(bid(r.get("borrowId")), Server.user(r)));
-		Finance.bidInvest = r -> invest(bid(r.get("borrowId")), Server.user(r), r);
 		Server.on("71", r -> {
 			JSONObject u = Server.user(r), f = find("follows", "userId", u.getString("id"), "userIdSign", r.get("bidUserIdSign"));
 			if (f == null)
 				f = add("follows", "f", "userId", u.getString("id"), "userIdSign", r.get("bidUserIdSign"));
-			return answer("关注成功", "attentionId", f.getString("id"));
+			return Server.msg("关注成功").fluentPut("attentionId", f.getString("id"));
 		});
-		Server.on("150", r -> answer(remove("follows", r.get("attentionId"), "未关注"), null, null));
+		Server.on("150", r -> Server.msg(remove("follows", r.get("attentionId"), "未关注")));
 		Server.on("72", r -> {
 			JSONObject u = Server.user(r);
 			if (find("collects", "userId", u.getString("id"), "bidId", bid(r.get("bidIdSign")).getString("id")) != null)
 				throw Server.fail(-3, "已收藏");
 			JSONObject c = add("collects", "c", "userId", u.getString("id"), "bidId", r.get("bidIdSign"));
-			return answer("收藏成功", "attentionBidId", c.getString("id"));
+			return Server.msg("收藏成功").fluentPut("attentionBidId", c.getString("id"));
 		});
 		Server.on("153", r -> {
 			JSONObject c = find("collects", "userId", Server.user(r).getString("id"), "bidId", r.get("bidId"));
-			return answer(remove("collects", c == null ? null : c.getString("id"), "未收藏"), null, null);
+			return Server.msg(remove("collects", c == null ? null : c.getString("id"), "未收藏"));
 		});
 	}
 
@@ -50,6 +48,16 @@ final class Invest {
 			if (bids.getJSONObject(i).getString("id").equals(id))
 				return bids.getJSONObject(i);
 		throw Server.fail(-3, "标的不存在");
+	}
+
+	/** Code 11 for a bid (Finance registers it): borrowId; -3 when there is no such bid. */
+	static JSONObject details(Server.Req r) {
+		return details(bid(r.get("borrowId")), optUser(r));
+	}
+
+	/** Code 16 for a bid (Finance registers it): borrowId; -3 when there is no such bid. */
+	static JSONObject invest(Server.Req r) {
+		return invest(bid(r.get("borrowId")), Server.user(r), r);
 	}
 
 	/**
@@ -79,8 +87,9 @@ final class Invest {
 		a.put("borrowAmount", bid.getDoubleValue("amount"));
 		a.put("annualRate", rate(bid));
 		a.put("period", bid.getIntValue("period"));
-		a.put("periodUnit", unit(bid));
-		a.put("deadline", bid.getString("period") + (unit(bid) == 1 ? "天" : unit(bid) == 3 ? "年" : "个月"));
+		int unit = unit(bid);
+		a.put("periodUnit", unit);
+		a.put("deadline", bid.getString("period") + Finance.UNITS[unit]);
 		a.put("paymentType", bid.getIntValue("repayment_type_id"));
 		a.put("paymentMode", bid.getString("repay_name"));
 		a.put("paymentTime", bid.getString("paymentTime"));
@@ -145,7 +154,7 @@ final class Invest {
 		rec.put("amount", money);
 		rec.put("time", System.currentTimeMillis());
 		Account.invested(user, money);
-		return answer("投标成功", null, null);
+		return Server.msg("投标成功");
 	}
 
 	private static JSONObject store() {
@@ -206,13 +215,5 @@ final class Invest {
 				return list.equals("follows") ? "已取消关注" : "已取消收藏";
 			}
 		throw Server.fail(-3, notFound);
-	}
-
-	private static JSONObject answer(String msg, String key, String value) {
-		JSONObject a = new JSONObject();
-		a.put("msg", msg);
-		if (key != null)
-			a.put(key, value);
-		return a;
 	}
 }

@@ -14,14 +14,7 @@ final class Messages {
 
 	static void register() {
 		// 134 sent mail (user_id, currPage): {page: {page: [mails], totalCount}}
-		Server.on("134", r -> {
-			JSONObject p = Server.page(sent(Server.user(r)), r), a = new JSONObject();
-			JSONObject page = new JSONObject();
-			page.put("page", p.get("list"));
-			page.put("totalCount", p.get("totalNum"));
-			a.put("page", page);
-			return a;
-		});
+		Server.on("134", r -> Server.pageOfPage(sent(Server.user(r)), r));
 		// 312 delete sent mail (id, ids comma separated)
 		Server.on("312", r -> {
 			List<String> ids = Arrays.asList(r.get("ids").split(","));

@@ -41,7 +41,7 @@ final class Security {
 				throw Server.fail(-3, "当前交易密码错误");
 			checkPhone(s, r);
 			s.put("tradePassword", Server.decrypt(r.get("newdealpwd")));
-			return done("交易密码修改成功");
+			return Server.msg("交易密码修改成功");
 		});
 		Server.on("105", r -> {
 			JSONObject u = Server.user(r);
@@ -49,7 +49,7 @@ final class Security {
 				throw Server.fail(-3, "当前登录密码错误");
 			checkPhone(sec(r), r);
 			u.put("password", Server.decrypt(r.get("newloginpwd")));
-			return done("登录密码修改成功，请重新登录");
+			return Server.msg("登录密码修改成功，请重新登录");
 		});
 		Server.on("304", r -> {
 			JSONObject s = sec(r), a = new JSONObject();
@@ -82,27 +82,27 @@ final class Security {
 			}
 			s.put("questions", q);
 			s.put("answers", a);
-			return done("安全问题设置成功");
+			return Server.msg("安全问题设置成功");
 		});
 		Server.on("308", r -> {
 			JSONObject s = sec(r);
 			if (s.remove("checked") == null)
 				throw Server.fail(-3, "请先回答安全问题");
 			s.put("tradePassword", Server.decrypt(r.get("newPwd")));
-			return done("交易密码设置成功");
+			return Server.msg("交易密码设置成功");
 		});
 		Server.on("309", r -> {
 			String phone = String.valueOf(r.get("phone"));
 			if (Server.seed("security").getJSONObject("verifiedPhones").remove(phone) == null)
 				throw Server.fail(-3, "请先验证手机号码");
 			Server.users().getJSONObject(owner(phone)).put("password", Server.decrypt(r.get("newPwd")));
-			return done("登录密码设置成功，请登录");
+			return Server.msg("登录密码设置成功，请登录");
 		});
 		Server.on("310", r -> {
 			JSONObject s = sec(r);
 			checked(s, "email");
 			s.put("email", r.get("email"));
-			return done("邮箱绑定成功");
+			return Server.msg("邮箱绑定成功");
 		});
 		Server.on("311", r -> {
 			JSONObject s = sec(r);
@@ -112,17 +112,17 @@ final class Security {
 				throw Server.fail(-3, "该手机号已绑定其他账户");
 			checked(s, "phone");
 			s.put("phone", phone);
-			return done("手机绑定成功");
+			return Server.msg("手机绑定成功");
 		});
 	}
 
-	/** The security record of the user the request names (-2 when none). */
 	/** The user's trade password, or null when none is set (code 16 checks it). */
 	static String tradePassword(JSONObject user) {
 		JSONObject s = Server.seed("security").getJSONObject("users").getJSONObject(user.getString("id"));
 		return s == null ? null : s.getString("tradePassword");
 	}
 
+	/** The security record of the user the request names (-2 when none). */
 	private static JSONObject sec(Server.Req r) {
 		return Server.seed("security").getJSONObject("users").getJSONObject(Server.user(r).getString("id"));
 	}
@@ -142,8 +142,9 @@ final class Security {
 	/** The index in users of the user whose bound phone this is, or null. */
 	private static Integer owner(String phone) {
 		JSONObject all = Server.seed("security").getJSONObject("users");
-		for (int i = 0; i < Server.users().size(); i++) {
-			JSONObject s = all.getJSONObject(Server.users().getJSONObject(i).getString("id"));
+		JSONArray users = Server.users();
+		for (int i = 0; i < users.size(); i++) {
+			JSONObject s = all.getJSONObject(users.getJSONObject(i).getString("id"));
 			if (s != null && phone.equals(s.getString("phone")))
 				return i;
 		}
@@ -165,11 +166,5 @@ final class Security {
 
 	private static boolean isEmpty(String s) {
 		return s == null || s.trim().isEmpty();
-	}
-
-	private static JSONObject done(String msg) {
-		JSONObject a = new JSONObject();
-		a.put("msg", msg);
-		return a;
 	}
 }

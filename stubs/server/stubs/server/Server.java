@@ -43,7 +43,6 @@ public final class Server {
 	public static final class Req {
 		public final Map<String, String> p = new HashMap<>();
 		public byte[] file;
-		public String fileName;
 
 		public String get(String k) {
 			return p.get(k);
@@ -85,7 +84,6 @@ public final class Server {
 		Messages.register();
 		Content.register();
 		Hall.register();
-		Parts.register();
 	}
 
 	private Server() {
@@ -138,19 +136,21 @@ public final class Server {
 	}
 
 	public static JSONObject userByName(String name) {
-		for (int i = 0; i < users().size(); i++)
-			if (users().getJSONObject(i).getString("username").equals(name))
-				return users().getJSONObject(i);
+		JSONArray all = users();
+		for (int i = 0; i < all.size(); i++)
+			if (all.getJSONObject(i).getString("username").equals(name))
+				return all.getJSONObject(i);
 		return null;
 	}
 
 	/** The user whose sign is sent as id, userId, user_id or sign; -2 when there is none. */
 	public static JSONObject user(Req r) {
+		JSONArray all = users();
 		for (String k : new String[] { "id", "userId", "user_id", "sign" }) {
 			String sign = r.get(k);
-			for (int i = 0; sign != null && i < users().size(); i++)
-				if (sign.equals(users().getJSONObject(i).getString("id")))
-					return users().getJSONObject(i);
+			for (int i = 0; sign != null && i < all.size(); i++)
+				if (sign.equals(all.getJSONObject(i).getString("id")))
+					return all.getJSONObject(i);
 		}
 		throw fail(-2, "登录已失效，请重新登录");
 	}
@@ -174,6 +174,22 @@ public final class Server {
 		o.put("list", new JSONArray(all.subList(from, Math.min(all.size(), from + size))));
 		o.put("totalNum", all.size());
 		return o;
+	}
+
+	/** The same page as {page: {page: list, totalCount}} (codes 97 and 134). */
+	public static JSONObject pageOfPage(JSONArray all, Req r) {
+		JSONObject p = page(all, r), page = new JSONObject(), a = new JSONObject();
+		page.put("page", p.get("list"));
+		page.put("totalCount", p.get("totalNum"));
+		a.put("page", page);
+		return a;
+	}
+
+	/** An answer that only carries its msg. */
+	public static JSONObject msg(String text) {
+		JSONObject a = new JSONObject();
+		a.put("msg", text);
+		return a;
 	}
 
 	/** Reads a password the app sent through DataHandler.encrypt3DES; null when it does not decrypt. */
@@ -286,7 +302,6 @@ public final class Server {
 			data = data.endsWith("\r\n") ? data.substring(0, data.length() - 2) : data;
 			String name = attr(head, "name"), file = attr(head, "filename");
 			if (file != null) {
-				r.fileName = file;
 				r.file = data.getBytes(StandardCharsets.ISO_8859_1);
 				r.p.put(name, file);
 			} else if (name != null) {

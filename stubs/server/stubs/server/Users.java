@@ -13,9 +13,7 @@ final class Users {
 		Server.on("302", r -> answer(Server.user(r)));
 		Server.on("303", r -> {
 			Server.sendCode(r.get("phone"));
-			JSONObject a = new JSONObject();
-			a.put("msg", "验证码已发送");
-			return a;
+			return Server.msg("验证码已发送");
 		});
 		Server.onPage("recharge", r -> {
 			JSONObject u = Server.user(r);
