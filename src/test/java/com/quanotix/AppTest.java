@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.quanotix.activity.LoginActivity;
 import com.quanotix.entity.User;
+import com.quanotix.tsay.R;
 
 import android.app.Activity;
 import android.os.Looper;
@@ -64,40 +65,40 @@ public abstract class AppTest {
 	/** Logs a seed user in (password 123456) through LoginActivity: its two fields and its 登录 button. */
 	public static void login(String username) {
 		Activity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		EditText[] fields = new EditText[2];
-		View button = find(a.getWindow().getDecorView(), fields, new StringBuilder());
-		fields[0].setText(username);
-		fields[1].setText("123456");
-		button.performClick();
+		((EditText) a.findViewById(R.id.login_username)).setText(username);
+		((EditText) a.findViewById(R.id.login_password)).setText("123456");
+		a.findViewById(R.id.login_submit).performClick();
 		waitFor(User::isLogin);
 	}
 
-	/** The texts of the shown TextViews under the view, a line each. */
+	/** The texts of the shown TextViews (not EditTexts) under the view, a line each. */
 	public static String shown(View v) {
 		StringBuilder sb = new StringBuilder();
-		find(v, new EditText[0], sb);
+		collect(v, sb);
 		return sb.toString();
 	}
 
-	private static View find(View v, EditText[] fields, StringBuilder texts) {
-		View button = null;
+	private static void collect(View v, StringBuilder texts) {
 		if (!v.isShown())
-			return null;
-		if (v instanceof EditText) {
-			for (int i = 0; i < fields.length; i++)
-				if (fields[i] == null) {
-					fields[i] = (EditText) v;
-					break;
-				}
-		} else if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-			String t = ((TextView) v).getText().toString();
-			texts.append(t).append('\n');
-			button = t.replace(" ", "").equals("登录") ? v : null;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View b = find(((ViewGroup) v).getChildAt(i), fields, texts);
-			button = button == null ? b : button;
-		}
-		return button;
+			return;
+		if (v instanceof TextView && !(v instanceof EditText) && ((TextView) v).getText().length() > 0)
+			texts.append(((TextView) v).getText().toString()).append('\n');
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
+			collect(((ViewGroup) v).getChildAt(i), texts);
+	}
+
+	/** What the activity's window shows, as {@link #shown}. */
+	public static String screen(Activity a) {
+		return shown(a.getWindow().getDecorView());
+	}
+
+	/** The text of the TextView id under the view. */
+	public static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	/** The text of the activity's TextView id. */
+	public static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 }

@@ -53,7 +53,7 @@ public class AccountPageTest extends AppTest {
 	@Test
 	public void rowsOpenTheirScreens() {
 		open("zhangsan");
-		String s = shown(main.getWindow().getDecorView());
+		String s = screen(main);
 		assertTrue(s, s.contains("zhangsan\n账户总额：123,466,789.50元"));
 		assertEquals(View.GONE, main.findViewById(R.id.rowSubBill).getVisibility());
 		int[] rows = { R.id.rowProfit, R.id.rowBill, R.id.rowRecord, R.id.rowPackage, R.id.rowCps, R.id.rowInfo,

@@ -27,10 +27,6 @@ import stubs.server.Server;
 /** 我的收益, 账户信息, 我的红包 and 交易记录 against the stand-in. */
 public class AccountScreensTest extends AppTest {
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	/** 178: 回款 records today, this month and in all, the investments' sum; the four lines as wide as the widest. */
 	@Test
 	public void incomeFromRecordsAndInvestments() {
@@ -64,14 +60,14 @@ public class AccountScreensTest extends AppTest {
 	public void redPacketPages() {
 		login("zhangsan");
 		Activity a = Robolectric.buildActivity(RedPackageActivity.class).setup().get();
-		waitFor(() -> shown(a.getWindow().getDecorView()).contains("备注：注册赠送"));
-		String s = shown(a.getWindow().getDecorView());
+		waitFor(() -> screen(a).contains("备注：注册赠送"));
+		String s = screen(a);
 		assertTrue(s, s.contains("未使用\n") && s.contains("已使用\n"));
 		assertTrue(s, s.contains("推荐红包\n10.00元\n赠送日期：2026-10-05\n备注：推荐好友 lisi 注册"));
 		assertTrue(s, s.contains("注册红包\n20.00元\n赠送日期：2026-09-01"));
-		waitFor(() -> shown(a.getWindow().getDecorView()).contains("理财红包\n50.00元\n赠送日期：2026-10-10"));
+		waitFor(() -> screen(a).contains("理财红包\n50.00元\n赠送日期：2026-10-10"));
 		((ViewPager) a.findViewById(R.id.pager)).setCurrentItem(2);
-		waitFor(() -> shown(a.getWindow().getDecorView()).contains("备注：已过有效期"));
+		waitFor(() -> screen(a).contains("备注：已过有效期"));
 		assertEquals(0, ShadowToast.shownToastCount());
 	}
 
@@ -118,9 +114,5 @@ public class AccountScreensTest extends AppTest {
 					: text(v, R.id.funds_action) + "|" + text(v, R.id.funds_number) + "|" + text(v, R.id.funds_date)).append('\n');
 		}
 		return sb.toString();
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 }

@@ -56,10 +56,6 @@ public class BillTest extends AppTest {
 		return it;
 	}
 
-	static String screen(Activity a) {
-		return shown(a.getWindow().getDecorView());
-	}
-
 	/** The shown row of list position i (scrolled to). */
 	static View row(ListView l, int i) {
 		waitFor(() -> l.getCount() > i + l.getHeaderViewsCount());

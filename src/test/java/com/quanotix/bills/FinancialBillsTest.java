@@ -2,7 +2,6 @@ package com.quanotix.bills;
 
 import static com.quanotix.bills.BillTest.next;
 import static com.quanotix.bills.BillTest.row;
-import static com.quanotix.bills.BillTest.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -8,7 +8,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import com.quanotix.activity.BorrowInfoActivity;
-import com.quanotix.engine.DataHandler;
 import com.quanotix.tsay.R;
 
 import android.content.Intent;
@@ -31,7 +30,7 @@ public class BorrowTest extends TabTest {
 		Intent it = shadowOf(main).getNextStartedActivity();
 		assertEquals(BorrowInfoActivity.class.getName(), it.getComponent().getClassName());
 		assertEquals(2L, it.getLongExtra("id", 0));
-		assertTrue(shown(Robolectric.buildActivity(BorrowInfoActivity.class, it).setup().get().getWindow().getDecorView()).contains("抵押借款"));
+		assertTrue(screen(Robolectric.buildActivity(BorrowInfoActivity.class, it).setup().get()).contains("抵押借款"));
 	}
 
 	@Test
@@ -41,14 +40,7 @@ public class BorrowTest extends TabTest {
 		waitFor(text::isShown);
 		assertEquals("暂时没有借款项", text.getText().toString());
 
-		String root = DataHandler.DOMAIN;
-		DataHandler.DOMAIN = "http://staging.example:81/app";
-		try {
-			TextView bad = (TextView) tab(3).getView().findViewById(R.id.loadErrorText);
-			waitFor(bad::isShown);
-			assertEquals(main.getString(R.string.msg_bad_net), bad.getText().toString());
-		} finally {
-			DataHandler.DOMAIN = root;
-		}
+		TextView bad = (TextView) unanswered(3).getView().findViewById(R.id.loadErrorText);
+		assertEquals(main.getString(R.string.msg_bad_net), bad.getText().toString());
 	}
 }

@@ -10,7 +10,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.quanotix.activity.RuleDetailActivity;
-import com.quanotix.engine.DataHandler;
 import com.quanotix.entity.KnowledgeEntity;
 import com.quanotix.pulltorefresh.PullToRefreshBase;
 import com.quanotix.pulltorefresh.PullToRefreshListView;
@@ -48,7 +47,7 @@ public class KnowledgeTest extends TabTest {
 		assertEquals(RuleDetailActivity.class.getName(), it.getComponent().getClassName());
 		assertEquals("亲情契约", it.getStringExtra("title"));
 		Activity detail = Robolectric.buildActivity(RuleDetailActivity.class, it).setup().get();
-		String page = shown(detail.getWindow().getDecorView());
+		String page = screen(detail);
 		assertTrue(page, page.startsWith("返回\n亲情契约\n家庭借款如何立约\n作者：理财小编") && page.contains("家庭借款如何立约：基本概念与注意事项。"));
 	}
 
@@ -71,14 +70,7 @@ public class KnowledgeTest extends TabTest {
 
 	@Test
 	public void noAnswerFailsTheBoxAndATapLoadsAgain() {
-		String root = DataHandler.DOMAIN;
-		DataHandler.DOMAIN = "http://staging.example:81/app";
-		try {
-			knowledge = tab(5);
-			waitFor(() -> knowledge.getView().findViewById(R.id.loadErrorText).isShown());
-		} finally {
-			DataHandler.DOMAIN = root;
-		}
+		knowledge = unanswered(5);
 		knowledge.getView().findViewById(R.id.loadStatusBox).performClick();
 		list = ((PullToRefreshListView) knowledge.getView().findViewById(R.id.pullLv)).getRefreshableView();
 		waitFor(() -> list.getCount() == 10);

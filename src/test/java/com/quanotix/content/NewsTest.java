@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-import com.quanotix.engine.DataHandler;
 import com.quanotix.entity.NewsAds;
 import com.quanotix.fragment.NewsFragment;
 import com.quanotix.fragment.NewsPageFragment;
@@ -80,14 +79,7 @@ public class NewsTest extends TabTest {
 
 	@Test
 	public void noAnswerShowsTheFailedBox() {
-		String root = DataHandler.DOMAIN;
-		DataHandler.DOMAIN = "http://staging.example:81/app";
-		try {
-			news = tab(4).getView();
-			waitFor(() -> news.findViewById(R.id.loadErrorText).isShown());
-		} finally {
-			DataHandler.DOMAIN = root;
-		}
+		news = unanswered(4).getView();
 		assertEquals(0, ((RadioGroup) news.findViewById(R.id.radioGroup)).getChildCount());
 	}
 }

@@ -4,6 +4,8 @@ import org.robolectric.Robolectric;
 
 import com.quanotix.AppTest;
 import com.quanotix.activity.MainActivity;
+import com.quanotix.engine.DataHandler;
+import com.quanotix.tsay.R;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -20,5 +22,18 @@ abstract class TabTest extends AppTest {
 		waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("" + n) != null
 				&& main.getSupportFragmentManager().findFragmentByTag("" + n).getView() != null);
 		return main.getSupportFragmentManager().findFragmentByTag("" + n);
+	}
+
+	/** Opens tab n with no server answering; returns its fragment once the load error shows, the domain restored. */
+	Fragment unanswered(int n) {
+		String root = DataHandler.DOMAIN;
+		DataHandler.DOMAIN = "http://staging.example:81/app";
+		try {
+			Fragment f = tab(n);
+			waitFor(() -> f.getView().findViewById(R.id.loadErrorText).isShown());
+			return f;
+		} finally {
+			DataHandler.DOMAIN = root;
+		}
 	}
 }

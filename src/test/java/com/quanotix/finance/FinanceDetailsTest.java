@@ -1,6 +1,5 @@
 package com.quanotix.finance;
 
-import static com.quanotix.finance.FinanceListTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -147,7 +146,7 @@ public class FinanceDetailsTest extends AppTest {
 		assertEquals(CertificatePreviewActivity.class.getName(), it.getComponent().getClassName());
 		assertEquals("/upload/audit/p1-1.png", it.getStringExtra("image"));
 		Activity preview = Robolectric.buildActivity(CertificatePreviewActivity.class, it).setup().get();
-		assertTrue(shown(preview.getWindow().getDecorView()).contains("身份证"));
+		assertTrue(screen(preview).contains("身份证"));
 	}
 
 	private static ActivityController<FinanceDetailsActivity> details(int type, String bidId) {

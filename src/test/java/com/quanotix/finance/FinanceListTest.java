@@ -31,7 +31,6 @@ import android.webkit.WebView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 import de.greenrobot.event.EventBus;
 import stubs.server.Server;
 
@@ -141,9 +140,5 @@ public class FinanceListTest extends AppTest {
 	private static ListView page(FinanceCompanyActivity a, int i) {
 		Fragment f = a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + i);
 		return ((PullToRefreshListView) f.getView().findViewById(R.id.pullLv)).getRefreshableView();
-	}
-
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 }

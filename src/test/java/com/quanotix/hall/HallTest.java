@@ -116,7 +116,7 @@ public class HallTest extends AppTest {
 		Activity web = Robolectric.buildActivity(WebViewActivity.class, i).setup().get();
 		String url = shadowOf((android.webkit.WebView) web.findViewById(R.id.webview)).getLastLoadedUrl();
 		assertEquals("http://staging.example/app/app/recharge?id=u1001", url);
-		assertTrue(shown(web.getWindow().getDecorView()).contains("充值"));
+		assertTrue(screen(web).contains("充值"));
 		String page = new String(new java.net.URL(url).openStream().readAllBytes(), "UTF-8");
 		assertTrue(page, page.contains("zhangsan"));
 	}

@@ -109,8 +109,4 @@ public class InvestListTest extends AppTest {
 			sb.append(sb.length() > 0 ? "|" : "").append(((TextView) v.findViewById(id)).getText());
 		return sb.toString();
 	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 }

@@ -1,6 +1,5 @@
 package com.quanotix.invest;
 
-import static com.quanotix.invest.InvestListTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

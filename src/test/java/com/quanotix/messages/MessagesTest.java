@@ -26,7 +26,6 @@ import android.content.Intent;
 import android.os.Parcel;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 import stubs.server.Server;
 
 public class MessagesTest extends AppTest {
@@ -46,10 +45,6 @@ public class MessagesTest extends AppTest {
 
 	private static JSONArray stored(String sign) {
 		return Server.seed("messages").getJSONObject("sent").getJSONArray(sign);
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	private static String dialog() {
@@ -84,7 +79,7 @@ public class MessagesTest extends AppTest {
 		Intent it = shadowOf(main).getNextStartedActivity();
 		assertEquals(InnerMessage.class.getName(), it.getComponent().getClassName());
 		InnerMessage inner = Robolectric.buildActivity(InnerMessage.class, it).setup().get();
-		assertTrue(shown(inner.getWindow().getDecorView()).contains("站内信\n发信箱"));
+		assertTrue(screen(inner).contains("站内信\n发信箱"));
 		inner.findViewById(R.id.inner_send_box).performClick();
 		assertEquals(SendMailBoxAct.class.getName(), shadowOf(inner).getNextStartedActivity().getComponent().getClassName());
 	}

@@ -45,10 +45,6 @@ public class PartsTest extends AppTest {
 		parent = new ListView(act);
 	}
 
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void debtDetailGroupsArrowsAndChildren() {
 		ExpandableListView list = new ExpandableListView(act);

@@ -3,7 +3,6 @@ package com.quanotix.security;
 import static com.quanotix.security.SecurityTest.click;
 import static com.quanotix.security.SecurityTest.code;
 import static com.quanotix.security.SecurityTest.sec;
-import static com.quanotix.security.SecurityTest.text;
 import static com.quanotix.security.SecurityTest.toast;
 import static com.quanotix.security.SecurityTest.type;
 import static com.quanotix.security.SecurityTest.waitView;

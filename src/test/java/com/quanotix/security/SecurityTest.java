@@ -21,7 +21,6 @@ import android.app.Activity;
 import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 import stubs.server.Server;
 
 /** Passwords: changing them, finding the trade password and the login password. */
@@ -37,10 +36,6 @@ public class SecurityTest extends AppTest {
 
 	static void waitView(Activity a, int id) {
 		waitFor(() -> a.findViewById(id) != null && a.findViewById(id).isShown());
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** Waits for the toast and forgets it, so the next step can expect the same text again. */
