@@ -172,8 +172,9 @@ public class BillTest extends AppTest {
 		assertEquals(InvestDetailsActivity.PAGE_TYPE_FINANCIAL_BILL, it.getIntExtra("page_type", -1));
 		// page type 4: once the bid (11) has loaded, its button (查看账单) opens FinancialBillsActivity
 		InvestDetailsActivity d = Robolectric.buildActivity(InvestDetailsActivity.class, it).setup().get();
+		waitFor(() -> d.findViewById(R.id.invest_details_mc).getVisibility() == View.VISIBLE);
 		Button bt = (Button) d.findViewById(R.id.invest_bt);
-		waitFor(() -> bt.isShown() && "查看账单".equals(bt.getText().toString()));
+		assertTrue(bt.isShown() && "查看账单".equals(bt.getText().toString()));
 		bt.performClick();
 		next(d, FinancialBillsActivity.class);
 	}
