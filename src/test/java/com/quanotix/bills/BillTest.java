@@ -133,8 +133,8 @@ public class BillTest extends AppTest {
 		Activity d = Robolectric.buildActivity(TransferBorrowerDetailsActivity.class, it).setup().get();
 		waitFor(() -> screen(d).contains("zhaoliu"));
 		assertTrue(screen(d).contains("车辆抵押借款\n借款标编号：\n1003\n借款人：\nzhaoliu\n借款类型：\n抵押借款\n"
-				+ "借款标题：\n车辆抵押借款\n投标本金：\n2,000.00元\n年利率：\n12.00%\n本息合计：\n240.00元\n已收金额：\n1,000.00元\n"
-				+ "剩余金额：\n1,240.00元\n到期日期：\n2027-06-30 00:00:00\n待收本金：\n1,000.00元\n"));
+				+ "借款标题：\n车辆抵押借款\n投标本金：\n2,000.00元\n年利率：\n12.00%\n预期利息：\n240.00元\n应收金额：\n1,000.00元\n"
+				+ "剩余金额：\n1,240.00元\n到期日期：\n2027-06-30 00:00:00\n已收本金：\n1,000.00元\n"));
 	}
 
 	@Test
@@ -143,7 +143,7 @@ public class BillTest extends AppTest {
 		Activity d = details("9");
 		waitFor(() -> screen(d).contains("wangwu"));
 		String s = screen(d);
-		assertTrue(s, s.contains("本息合计：\n0.00元\n已收金额：\n0.00元\n") && s.contains("待收本金：\n0.00元\n"));
+		assertTrue(s, s.contains("预期利息：\n0.00元\n应收金额：\n0.00元\n") && s.contains("已收本金：\n0.00元\n"));
 
 		Activity e = details("99");
 		waitFor(() -> "债权转让不存在".equals(ShadowToast.getTextOfLatestToast()));
@@ -163,7 +163,7 @@ public class BillTest extends AppTest {
 		row(l, 1).findViewById(R.id.complete_item_bill).performClick();
 		settle();
 		String r0 = shown(row(l, 0)), r1 = shown(row(l, 1));
-		assertTrue(r0, r0.contains("装修贷款\n￥5000.0\n￥100000.0\n投资金额\n10.5%\n年利率\n￥5525.0\n收益总额\n最后还款日期：\n2026-10-08\n逾期期数：\n0\n"));
+		assertTrue(r0, r0.contains("装修贷款\n投资金额：\n￥5000.0\n￥100000.0\n借款金额\n10.5%\n年利率\n￥5525.0\n已收金额\n最后还款日期：\n2026-10-08\n逾期期数：\n0\n"));
 		assertTrue(r1, r1.contains("最后还款日期：\n--\n逾期期数：\n1\n"));
 
 		row(l, 0).findViewById(R.id.complete_expandable).performClick();

@@ -99,7 +99,7 @@ public class FinancialBillsTest extends AppTest {
 		Activity d = Robolectric.buildActivity(FinancialBillDetailActivity.class, it).setup().get();
 		waitFor(() -> screen(d).contains("ZD20261120001"));
 		assertTrue(screen(d).contains("短期周转借款 第3期账单\n账单编号：\nZD20261120001\n平台名称：\n全诺理财\n"
-				+ "客服热线：\n400-800-1234\n用户名：\n尊敬的zhangsan用户\n账单日期：\n2026-11-20\n"
+				+ "客服热线：\n400-800-1234\n尊敬的zhangsan用户\n账单日期：\n2026-11-20\n"
 				+ "    感谢您使用全诺理财借贷服务，我平台客服专线：400-800-1234 竭诚为您服务！\n"));
 		Class<?>[] parts = { CurrentBillActivity.class, CurrentBorrowDetail.class, HistoryRepaymentActivity.class };
 		int[] ids = { R.id.financia_bill_detail_cur_bill_detail, R.id.financia_bill_detail_dueDate, R.id.financia_bill_detail_cur_bill_history };
