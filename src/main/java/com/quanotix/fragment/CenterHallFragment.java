@@ -262,8 +262,7 @@ public class CenterHallFragment extends Fragment implements AdapterView.OnItemCl
 		if(position<=data.size()-1&&data.size()>0) {
 			showItemLongClick(position);
 		}
-		// Returning false reports the long press as not consumed.
-		return false;
+		return true;
 	}
 	
 	void showItemLongClick(int position) {

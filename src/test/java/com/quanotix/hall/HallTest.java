@@ -3,10 +3,12 @@ package com.quanotix.hall;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.Before;
@@ -37,7 +39,11 @@ import com.quanotix.utils.FileUtils;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -152,7 +158,16 @@ public class HallTest extends AppTest {
 
 		grid.performItemClick(null, 0, 0);
 		assertEquals(SelfProfitActivity.class, classOf(shadowOf(main).getNextStartedActivity()));
-		grid.getOnItemLongClickListener().onItemLongClick(grid, null, 0, 0);
+		// a real long press (down, held past the long-press timeout, up) deletes and opens nothing
+		View cell = grid.getChildAt(0);
+		float x = cell.getLeft() + cell.getWidth() / 2f, y = cell.getTop() + cell.getHeight() / 2f;
+		long down = SystemClock.uptimeMillis();
+		grid.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100));
+		grid.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("长按删除", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(main).getNextStartedActivity());
 		assertEquals(4, grid.getAdapter().getCount());
 		assertEquals(3, ((ArrayList<GridEntity>) FileUtils.readObjectFile(CenterHallFragment.griddata)).size());
 
