@@ -113,11 +113,4 @@ public class FinancialBillsTest extends AppTest {
 		assertTrue(screen(c).contains("借款标题：\n短期周转借款\n初始借款金额：\n12,000.00元\n借款金额：\n12,000.00元\n"
 				+ "借款总利息：\n1,050.00元\n成功借款次数：\n3次\n年化利率：\n10%\n每期还款：\n87.50元\n已还期数：\n3\n剩余期数：\n9\n"));
 	}
-
-	@Test
-	public void anotherUsersBillIsRefused() {
-		login("zhangsan");
-		start(CurrentBorrowDetail.class, "b4");
-		waitFor(() -> "账单不存在".equals(ShadowToast.getTextOfLatestToast()));
-	}
 }

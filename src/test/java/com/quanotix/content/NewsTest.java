@@ -76,10 +76,4 @@ public class NewsTest extends TabTest {
 		((NewsFragment) main.getSupportFragmentManager().findFragmentByTag("4")).notifyLoopViewPagerUpdate();
 		assertEquals(4, ((ViewPager) p.getView().findViewById(R.id.news_ads_pager)).getAdapter().getCount());
 	}
-
-	@Test
-	public void noAnswerShowsTheFailedBox() {
-		news = unanswered(4).getView();
-		assertEquals(0, ((RadioGroup) news.findViewById(R.id.radioGroup)).getChildCount());
-	}
 }

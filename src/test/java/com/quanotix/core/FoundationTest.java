@@ -7,15 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.util.Map;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
@@ -27,9 +24,7 @@ import com.android.volley.toolbox.Volley;
 import com.quanotix.AppTest;
 import com.quanotix.activity.LoginActivity;
 import com.quanotix.activity.MainActivity;
-import com.quanotix.activity.WebViewActivity;
 import com.quanotix.engine.DataHandler;
-import com.quanotix.engine.JsonListener;
 import com.quanotix.entity.User;
 import com.quanotix.fragment.AccountFragment;
 import com.quanotix.fragment.BorrowFragment;
@@ -104,19 +99,5 @@ public class FoundationTest extends AppTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.warn_sure_bt).performClick();
 		assertEquals(LoginActivity.class.getName(),
 				shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-	}
-
-	@Test
-	public void lowBalanceOffersRechargeAndOtherErrorsToastTheirMessage() throws Exception {
-		Activity a = Robolectric.buildActivity(Activity.class).setup().get();
-		new JsonListener(a, null, null, false).onResponse(new JSONObject("{\"error\":-999,\"msg\":\"余额不足\"}"));
-		Dialog d = ShadowDialog.getLatestDialog();
-		assertTrue(d.isShowing());
-		d.findViewById(R.id.warn_sure_bt).performClick();
-		Intent next = shadowOf(a).getNextStartedActivity();
-		assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
-
-		new JsonListener(a, null, null, false).onResponse(new JSONObject("{\"error\":-3,\"msg\":\"已拒绝\"}"));
-		assertEquals("已拒绝", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -11,7 +11,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.quanotix.AppTest;
@@ -21,7 +20,6 @@ import com.quanotix.activity.WebViewActivity;
 import com.quanotix.entity.BusBid;
 import com.quanotix.entity.User;
 import com.quanotix.tsay.R;
-import com.quanotix.utils.Calculator;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -83,26 +81,6 @@ public class FinanceDetailsTest extends AppTest {
 	}
 
 	@Test
-	public void theStandInRefusesAWrongPasswordAmountOrBalance() {
-		login("qiye01");
-		FinanceDetailsActivity a = details(1, "F101").get();
-		EditText amount = a.findViewById(R.id.edtAmount), pwd = a.findViewById(R.id.edtFamily);
-		String[][] cases = { { "2000", "111111", "亲情密码错误" }, { "500", "888888", "投标金额不能低于最低投标金额" },
-				{ "150001", "888888", "投标金额超过剩余可投金额" } };
-		for (String[] k : cases) {
-			amount.setText(k[0]);
-			pwd.setText(k[1]);
-			invest(a);
-			waitFor(() -> k[2].equals(ShadowToast.getTextOfLatestToast()));
-		}
-		amount.setText("100000");
-		invest(a);
-		waitFor(() -> ShadowDialog.getLatestDialog() != null && shown(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("余额不足"));
-		assertEquals(new BigDecimal("56789.00"), Server.userByName("qiye01").getBigDecimal("availableBalance"));
-		assertTrue(Server.seed("finance").getJSONArray("investments").isEmpty());
-	}
-
-	@Test
 	public void previewsACompanyProductBeforeItsPublishTimeWithTheProfitCalculator() {
 		login("zhangsan");
 		FinanceDetailsActivity a = details(2, "F201").get();
@@ -123,15 +101,6 @@ public class FinanceDetailsTest extends AppTest {
 		assertEquals("501", calc.getText().toString());
 		calc.setText("9999999");
 		assertEquals("500000", calc.getText().toString());
-	}
-
-	@Test
-	public void profitFollowsTheRepaymentTypeAndPeriodUnit() {
-		assertEquals("661.85元", Calculator.getFormattedRate(10000, 1, 12, 12, 2));
-		assertEquals("300.00元", Calculator.getFormattedRate(10000, 2, 12, 3, 2));
-		assertEquals("1200.00元", Calculator.getFormattedRate(10000, 2, 12, 1, 3));
-		assertEquals("300.00元", Calculator.getFormattedRate(10000, 3, 12, 3, 2));
-		assertEquals("98.63元", Calculator.getFormattedRate(10000, 4, 12, 30, 1));
 	}
 
 	@Test

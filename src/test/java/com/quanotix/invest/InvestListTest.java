@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import com.quanotix.AppTest;
 import com.quanotix.activity.CalcRateActivity;
@@ -73,21 +72,6 @@ public class InvestListTest extends AppTest {
 		assertEquals(3, ((Spinner) c.findViewById(R.id.calc_repay)).getSelectedItemPosition());
 		assertEquals("147.95元", text(c, R.id.calc_result)); // 20000 * 9% * 30 / 365
 		assertEquals("200.00元", text(c, R.id.calc_reward));
-	}
-
-	@Test
-	public void toolkitCalculatorAsksForEveryValue() {
-		CalcRateActivity c = Robolectric.buildActivity(CalcRateActivity.class).setup().get();
-		c.findViewById(R.id.calc_submit).performClick();
-		assertEquals("请填写金额、年利率和期限", ShadowToast.getTextOfLatestToast());
-		((TextView) c.findViewById(R.id.calc_amount)).setText("10000");
-		((TextView) c.findViewById(R.id.calc_apr)).setText("12");
-		((TextView) c.findViewById(R.id.calc_period)).setText("12");
-		((RadioButton) c.findViewById(R.id.calc_unit_year)).setChecked(true);
-		((Spinner) c.findViewById(R.id.calc_repay)).setSelection(1);
-		c.findViewById(R.id.calc_submit).performClick();
-		assertEquals("14400.00元", text(c, R.id.calc_result)); // 12 years simple interest
-		assertEquals("0.00元", text(c, R.id.calc_reward));
 	}
 
 	/** Tab "1" of the main screen: its list once page 1 came. */

@@ -18,6 +18,7 @@ import com.quanotix.AppTest;
 import com.quanotix.activity.AccountSecurityActivity;
 import com.quanotix.activity.InvestDetailsActivity;
 import com.quanotix.activity.TenderBidSeekActivity;
+import com.quanotix.activity.WebViewActivity;
 import com.quanotix.engine.DataHandler;
 import com.quanotix.tsay.R;
 
@@ -129,6 +130,8 @@ public class TenderBidTest extends AppTest {
 		bid(big, "60000", "").findViewById(R.id.warn_sure_bt).performClick();
 		waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_title) != null);
 		assertEquals("余额不足", dtext(ShadowDialog.getLatestDialog(), R.id.dialog_title));
+		ShadowDialog.getLatestDialog().findViewById(R.id.warn_sure_bt).performClick();
+		assertEquals(WebViewActivity.class.getName(), shadowOf(big).getNextStartedActivity().getComponent().getClassName());
 		assertFalse(big.isFinishing());
 		assertEquals(0.0, bidOf("1006").getDoubleValue("invested"), 0);
 	}

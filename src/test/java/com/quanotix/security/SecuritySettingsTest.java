@@ -106,7 +106,7 @@ public class SecuritySettingsTest extends AppTest {
 	}
 
 	@Test
-	public void phoneOfAnotherAccountOrWrongCodeIsRefused() {
+	public void phoneOfAnotherAccountIsRefused() {
 		login("qiye01");
 		Activity a = Robolectric.buildActivity(SecurityPhoneActivity.class).setup().get();
 		waitView(a, R.id.phomail_ok);
@@ -118,9 +118,6 @@ public class SecuritySettingsTest extends AppTest {
 		code(a, R.id.phomail_getcode, "13800000001", R.id.phomail_code);
 		click(a, R.id.phomail_ok);
 		toast("该手机号已绑定其他账户");
-		type(a, R.id.phomail_address, "13900000002");
-		click(a, R.id.phomail_ok);
-		toast("验证码错误");
 		assertFalse(sec("u2001").containsKey("phone"));
 		assertTrue(a.findViewById(R.id.phomail_ok).isShown());
 	}

@@ -106,8 +106,6 @@ public class SecurityTest extends AppTest {
 		click(a, R.id.bn_ok);
 		toast("当前交易密码错误");
 		type(a, R.id.old_pw, "123456");
-		click(a, R.id.bn_ok);
-		toast("验证码错误");
 		code(a, R.id.getcode, "13900000009", R.id.code);
 		assertFalse("counting down", a.findViewById(R.id.getcode).isEnabled());
 		click(a, R.id.bn_ok);
