@@ -24,8 +24,8 @@ import com.sun.net.httpserver.HttpServer;
  * STAND-IN for the app's platform server, which can't be had. It is no part of the app: the tests and the
  * start run it on 127.0.0.1:80 (staging.example, see stubs/hosts). It answers GET/POST
  * /app/app/services?OPT=code&... with JSON {error, msg, payload...} from an in-memory store loaded from the
- * seed files in seed/, and serves small pages under /app/app/<name>. Each area class registers its codes
- * with {@link #on} and its pages with {@link #onPage}.
+ * seed files in seed/, serves small pages under /app/app/<name> and uploaded head images under /app/upload/.
+ * Each area class registers its codes with {@link #on} and its pages with {@link #onPage}.
  */
 public final class Server {
 
@@ -103,6 +103,7 @@ public final class Server {
 			return;
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("staging.example"), 80), 0);
 		http.createContext("/app/app/", Server::serve);
+		http.createContext("/app/upload/", Server::image);
 		http.start();
 		System.out.println("[stand-in] listening on " + http.getAddress());
 	}
@@ -250,6 +251,26 @@ public final class Server {
 				x.sendResponseHeaders(500, -1);
 			} catch (Exception ignored) {
 			}
+		} finally {
+			x.close();
+		}
+	}
+
+	/** An uploaded head image (code 314) at /app + the path it was given as headImg; 404 when none is kept. */
+	private static void image(HttpExchange x) {
+		try {
+			byte[] b;
+			synchronized (LOCK) {
+				b = (byte[]) seed("account").getJSONObject("heads").get(x.getRequestURI().getPath().substring("/app".length()));
+			}
+			x.sendResponseHeaders(b == null ? 404 : 200, b == null ? -1 : b.length);
+			if (b != null)
+				try (OutputStream out = x.getResponseBody()) {
+					out.write(b);
+				}
+			lastAnswer = System.currentTimeMillis();
+		} catch (Exception e) {
+			e.printStackTrace();
 		} finally {
 			x.close();
 		}

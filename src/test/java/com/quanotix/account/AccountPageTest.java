@@ -3,8 +3,12 @@ package com.quanotix.account;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -22,8 +26,10 @@ import com.quanotix.tsay.R;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ImageView;
 import stubs.server.Server;
 
 /** The account tab (AccountFragment) against the stand-in. */
@@ -110,6 +116,18 @@ public class AccountPageTest extends AppTest {
 		pick(new byte[0]);
 		waitFor(() -> "上传图片失败，请稍候重试".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("/upload/head/u1001.png", Server.userByName("zhangsan").getString("headImg"));
+	}
+
+	/** The stand-in serves the uploaded head at the headImg it gives, and the tab shows that picture. */
+	@Test
+	public void uploadedHeadShowsOnTheTab() throws Exception {
+		open("zhangsan");
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(new BufferedImage(3, 2, BufferedImage.TYPE_INT_RGB), "png", png);
+		pick(png.toByteArray());
+		ImageView head = main.findViewById(R.id.imgHead);
+		waitFor(() -> head.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) head.getDrawable()).getBitmap().getWidth() == 3);
+		assertEquals(2, ((BitmapDrawable) head.getDrawable()).getBitmap().getHeight());
 	}
 
 	private void pick(byte[] image) {

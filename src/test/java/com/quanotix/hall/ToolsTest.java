@@ -62,8 +62,24 @@ public class ToolsTest extends AppTest {
 		settle();
 		ShadowDownloadManager dm = shadowOf((DownloadManager) a.getSystemService(Context.DOWNLOAD_SERVICE));
 		assertEquals(1, dm.getRequestCount());
-		assertEquals("http://staging.example/app/app/download/p2p.apk",
+		assertEquals("http://staging.example/app/app/update",
 				shadowOf(dm.getRequest(0)).getUri().toString());
+	}
+
+	/** The task's address holds URL_DOWNURL's last part, by which a second check sees it running and offers nothing. */
+	@Test
+	public void secondCheckWhileTheDownloadRunsQueuesNoOther() {
+		Activity a = Robolectric.buildActivity(MoreActivity.class).setup().get();
+		a.findViewById(R.id.more_check_update).performClick();
+		waitFor(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowDownloadManager dm = shadowOf((DownloadManager) a.getSystemService(Context.DOWNLOAD_SERVICE));
+		waitFor(() -> dm.getRequestCount() == 1);
+		shadowOf(dm.getRequest(0)).setStatus(DownloadManager.STATUS_RUNNING);
+		a.findViewById(R.id.more_check_update).performClick();
+		waitFor(() -> !ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog);
+		assertEquals(1, dm.getRequestCount());
 	}
 
 	@Test
