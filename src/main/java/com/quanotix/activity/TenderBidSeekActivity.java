@@ -378,14 +378,15 @@ public class TenderBidSeekActivity extends BaseActivity2 implements
 		} else
 			consumed = true;
 
-		// SeekBar clamps out-of-range progress, so an input of 0 below minInt shows as 0.
-		seekBar.setProgress(inputInt - minInt);
 		// The rate is computed on money. In share mode that is shares × averageInvestAmount, for
 		// example 5 × 100 = 500.
 		int finallyInt = isFenBid?inputInt*(int)bidEntity.getAverageInvestAmount():inputInt;
 		lastRate.setText(Calculator.getFormattedRate(finallyInt,
 				bidEntity.getRepayType(), bidEntity.getAnnualRate(),
 				bidEntity.getPeriod(), bidEntity.getUnit()));
+		// SeekBar clamps out-of-range progress, so an input of 0 below minInt shows as 0. Called
+		// last: when it rewrites the field, the nested call shows the earnings of the new amount.
+		seekBar.setProgress(inputInt - minInt);
 
 	}
 }

@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
@@ -14,6 +15,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
+import com.quanotix.activity.InvestDetailsActivity;
 import com.quanotix.adapter.InvestAdapter;
 import com.quanotix.engine.DataHandler;
 import com.quanotix.entity.Invest;
@@ -32,10 +34,10 @@ import org.json.JSONObject;
 
 /**
  * 投资 tab (tag "1"): the bids page by page (code 316) through InvestAdapter. Pull-down reloads page 1,
- * pull-up appends the next page; a bid made from a row (request 170) reloads the list.
+ * pull-up appends the next page; a row tap opens its details; a bid made from a row (request 170) reloads the list.
  */
 public class InvestListFragment extends Fragment implements
-		PullToRefreshBase.OnRefreshListener<ListView>, View.OnClickListener {
+		PullToRefreshBase.OnRefreshListener<ListView>, View.OnClickListener, AdapterView.OnItemClickListener {
 
 	private PullToRefreshListView pullLv;
 	private LoadStatusBox loadStatusBox;
@@ -54,6 +56,7 @@ public class InvestListFragment extends Fragment implements
 		pullLv.setOnRefreshListener(this);
 		mAdapter = new InvestAdapter(getActivity(), mData, 0);
 		pullLv.getRefreshableView().setAdapter(mAdapter);
+		pullLv.getRefreshableView().setOnItemClickListener(this);
 		loadStatusBox = (LoadStatusBox) v.findViewById(R.id.loadStatusBox);
 		loadStatusBox.setOnClickListener(this);
 		loadStatusBox.loading();
@@ -64,6 +67,13 @@ public class InvestListFragment extends Fragment implements
 	public void onClick(View v) {
 		mCurrpage = 1;
 		sendRequest();
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		Intent it = new Intent(getActivity(), InvestDetailsActivity.class);
+		it.putExtra("borrowId", mData.get(position).getId());
+		startActivity(it);
 	}
 
 	@Override

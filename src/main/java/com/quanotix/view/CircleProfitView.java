@@ -48,6 +48,7 @@ public class CircleProfitView extends View {
         canvas.save();
         mPaint.setStyle(Paint.Style.FILL);
         canvas.rotate(38, cirXPos, cirYPos);
+        canvas.drawRect(targetRect, mPaint);
         canvas.restore();
 
         mPaint.setColor(Color.WHITE);

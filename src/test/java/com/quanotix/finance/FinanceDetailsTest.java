@@ -126,6 +126,19 @@ public class FinanceDetailsTest extends AppTest {
 	}
 
 	@Test
+	public void elevenDigitAmountsAreCutToWhatParses() {
+		login("zhangsan");
+		FinanceDetailsActivity a = details(1, "F101").get();
+		((EditText) a.findViewById(R.id.edtAmount)).setText("12345678901");
+		((EditText) a.findViewById(R.id.edtFamily)).setText("888888");
+		invest(a);
+		waitFor(() -> "投标金额超过剩余可投金额".equals(ShadowToast.getTextOfLatestToast()));
+		EditText calc = details(2, "F201").get().findViewById(R.id.edtCalc);
+		calc.setText("12345678901");
+		assertEquals("500000", calc.getText().toString());
+	}
+
+	@Test
 	public void profitFollowsTheRepaymentTypeAndPeriodUnit() {
 		assertEquals("661.85元", Calculator.getFormattedRate(10000, 1, 12, 12, 2));
 		assertEquals("300.00元", Calculator.getFormattedRate(10000, 2, 12, 3, 2));

@@ -23,6 +23,7 @@ import com.quanotix.tsay.R;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -100,6 +101,18 @@ public class FinanceListTest extends AppTest {
 		Server.seed("finance").getJSONArray("products").clear();
 		list(3, "普惠金融");
 		waitFor(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void couponBadgeDrawsItsBandUnderTheText() {
+		ListView lv = ((PullToRefreshListView) list(3, "普惠金融").findViewById(R.id.pullLv)).getRefreshableView();
+		waitFor(() -> lv.getAdapter().getCount() > 0);
+		View badge = lv.getAdapter().getView(0, null, lv).findViewById(R.id.profitView);
+		badge.layout(0, 0, 64, 64);
+		Canvas c = new Canvas();
+		badge.draw(c);
+		assertEquals(64, shadowOf(c).getDrawnRect(0).right, 0);
+		assertEquals("加息0.5%", shadowOf(c).getDrawnTextEvent(0).text);
 	}
 
 	@Test

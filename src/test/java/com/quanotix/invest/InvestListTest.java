@@ -11,6 +11,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.quanotix.AppTest;
 import com.quanotix.activity.CalcRateActivity;
+import com.quanotix.activity.InvestDetailsActivity;
 import com.quanotix.activity.MainActivity;
 import com.quanotix.activity.TenderBidSeekActivity;
 import com.quanotix.fragment.InvestListFragment;
@@ -59,6 +60,17 @@ public class InvestListTest extends AppTest {
 		assertEquals(1001L, it.getLongExtra("borrowId", 0));
 		shadowOf(a).receiveResult(it, Activity.RESULT_OK, null);
 		waitFor(() -> list.getAdapter().getCount() == 10);
+	}
+
+	@Test
+	public void aRowTapOpensTheBidsDetails() {
+		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ListView list = investTab(a);
+		list.performItemClick(row(list, 0), 0, 1001);
+		Intent it = shadowOf(a).getNextStartedActivity();
+		assertEquals(InvestDetailsActivity.class.getName(), it.getComponent().getClassName());
+		InvestDetailsActivity d = Robolectric.buildActivity(InvestDetailsActivity.class, it).setup().get();
+		waitFor(() -> text(d, R.id.invest_progress_text).equals("45%"));
 	}
 
 	@Test

@@ -114,6 +114,16 @@ public class TenderBidTest extends AppTest {
 	}
 
 	@Test
+	public void earningsOfTheClampedAmountAndLongAmountsCut() {
+		login("zhangsan");
+		TenderBidSeekActivity t = tender(bidScreen(1001));
+		((EditText) t.findViewById(R.id.inputAmount)).setText("999999");
+		assertEquals("27500|998.21元", text(t, R.id.inputAmount) + "|" + text(t, R.id.rate));
+		assertEquals(null, bid(t, "12345678901", "654321"));
+		assertEquals("请输入合适的金额", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void sharesAndTooLowABalance() {
 		login("qiye01");
 		TenderBidSeekActivity t = tender(bidScreen(1002));
