@@ -28,6 +28,7 @@ import com.quanotix.utils.T;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -122,7 +123,7 @@ public class DealRecordPageAdapter extends PagerAdapter implements
 		list.setId(1 + position);
 		tarView.setId(1 + position);
 		tarView.setOnRefreshListener(this);
-		container.addView(tarView, position);
+		container.addView(tarView);
 		// Triggers onPullDownToRefresh after a 500 ms delay, which loads the first page.
 		tarView.doPullRefreshing(false, 500);
 		
@@ -200,7 +201,7 @@ public class DealRecordPageAdapter extends PagerAdapter implements
 						currPage[0] ++;
 					}
 					int total = job.getJSONObject("page").getInt("totalCount");
-					if(total <= incomeData.size())listView[0].setHasMoreData(false);
+					if(total <= incomeData.size() - Collections.frequency(incomeData, null))listView[0].setHasMoreData(false);
 					
 					incomeAdapter.notifyDataSetChanged();
 				}
@@ -258,7 +259,7 @@ public class DealRecordPageAdapter extends PagerAdapter implements
 						currPage[1] ++;
 					}	
 					int total = job.getJSONObject("page").getInt("totalCount");
-					if(total <= expanseData.size())listView[1].setHasMoreData(false);
+					if(total <= expanseData.size() - Collections.frequency(expanseData, null))listView[1].setHasMoreData(false);
 					
 					expenseAdapter.notifyDataSetChanged();
 				}

@@ -45,6 +45,8 @@ public class NewsPageFragment extends Fragment implements
 	private AdsAdapter mAdsAdapter;
 	/** 当前页 */
 	private int mCurrpage = 1;
+	/** Whether the server holds more rows than shown; a page shown again pages on by it. */
+	private boolean more;
 
 	private Handler hand = new Handler() {
 		@Override
@@ -60,7 +62,7 @@ public class NewsPageFragment extends Fragment implements
 					mAdapter.addAll(JSON.parseArray(js.getJSONArray("list").toString(),
 							NewsDetail.class));
 					mAdapter.notifyDataSetChanged();
-					boolean more = mAdapter.getCount() < js.getInt("totalNum");
+					more = mAdapter.getCount() < js.getInt("totalNum");
 					pullLv.setHasMoreData(more);
 					pullLv.setPullLoadEnabled(more);
 				} catch (JSONException e) {
@@ -90,6 +92,7 @@ public class NewsPageFragment extends Fragment implements
 		View view = inflater.inflate(R.layout.fragment_news_page, container, false);
 		pullLv = (PullToRefreshListView) view.findViewById(R.id.news_page_list);
 		pullLv.setOnRefreshListener(this);
+		pullLv.setPullLoadEnabled(more);
 		View head = inflater.inflate(R.layout.news_ads_header, null);
 		((ViewPager) head.findViewById(R.id.news_ads_pager)).setAdapter(mAdsAdapter);
 		// The header goes in before the adapter, as the list asks.
@@ -101,7 +104,10 @@ public class NewsPageFragment extends Fragment implements
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		sendRequest();
+		// A page shown again (its view made anew) keeps its rows and asks for none.
+		if (mAdapter.getCount() == 0) {
+			sendRequest();
+		}
 	}
 
 	private void sendRequest() {

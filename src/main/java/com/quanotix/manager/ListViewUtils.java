@@ -13,12 +13,14 @@ import com.quanotix.pulltorefresh.PullToRefreshListView;
 public class ListViewUtils {
 
 	/**
-	 * Sets up the pull view (pull-up loading on or off) and gives back its list, with thin grey
-	 * dividers and no selection colour.
+	 * Sets up the pull view and gives back its list, with thin grey dividers and no selection
+	 * colour. Both kinds of list page: true loads the next page on a pull-up at the end, false as
+	 * the list scrolls to its end; here both come to the same, the list coming to rest on its last
+	 * row.
 	 */
 	public static ListView getListView(PullToRefreshListView pull,
 			boolean pullLoad, Context context) {
-		pull.setPullLoadEnabled(pullLoad);
+		pull.setPullLoadEnabled(true);
 		pull.setLastUpdatedLabel(Utils.getCurDate());
 		ListView lv = pull.getRefreshableView();
 		lv.setDivider(new ColorDrawable(Color.LTGRAY));

@@ -142,8 +142,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		}
 	}
 
+	/** A pull-down reloads from the first page, so paging may go on after it. */
 	private void startRefreshing() {
 		mRefreshing = true;
+		mHasMoreData = true;
 		setHeaderHeight(mThreshold);
 		mHeaderProgress.setVisibility(VISIBLE);
 		mHintText.setText(R.string.ptr_refreshing);

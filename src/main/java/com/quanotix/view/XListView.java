@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -39,11 +40,13 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		mThreshold = (int) (60 * getResources().getDisplayMetrics().density);
 
 		mHeader = inflate(context, R.layout.ptr_header, null);
-		mHeader.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, 0));
+		// A list measures a header of height 0 at its natural height; inside a box the 0 holds.
+		LinearLayout headerBox = new LinearLayout(context);
+		headerBox.addView(mHeader, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0));
 		mHeaderProgress = mHeader.findViewById(R.id.ptr_progress);
 		mHintText = (TextView) mHeader.findViewById(R.id.ptr_hint);
 		mTimeText = (TextView) mHeader.findViewById(R.id.ptr_time);
-		addHeaderView(mHeader, null, false);
+		addHeaderView(headerBox, null, false);
 
 		View footer = inflate(context, R.layout.ptr_footer, null);
 		mFooterContent = footer.findViewById(R.id.ptr_footer_content);

@@ -18,9 +18,11 @@ import com.quanotix.tsay.R;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.support.v4.view.PagerTitleStrip;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 import stubs.server.Server;
 
@@ -103,6 +105,36 @@ public class AccountScreensTest extends AppTest {
 		waitFor(() -> rows(income).endsWith("其他|+￥18.00|10-09 12:00:00\n充值|+￥80,000.00|10-03 12:00:00\n"));
 		assertTrue(rows(income).endsWith("回款|+￥120.00|10-15 12:00:00\n其他|+￥18.00|10-09 12:00:00\n充值|+￥80,000.00|10-03 12:00:00\n"));
 		assertEquals(14, ad.getCount());
+	}
+
+	/** Income pages on when its list comes to rest on its last row: 10 records and 3 month headers are not all 13 records. */
+	@Test
+	public void dealRecordsPageOnAtTheEndOfTheList() {
+		login("zhangsan");
+		Activity a = Robolectric.buildActivity(DealRecordActivity.class).setup().get();
+		ViewPager pager = (ViewPager) a.findViewById(R.id.pager);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		PullToRefreshListView income = (PullToRefreshListView) pager.findViewById(1);
+		waitFor(() -> rows(income).contains("2026年10月"));
+		assertTrue(income.hasMoreData());
+		ListView l = income.getRefreshableView();
+		l.smoothScrollToPosition(l.getCount() - 1);
+		waitFor(() -> rows(income).endsWith("充值|+￥80,000.00|10-03 12:00:00\n"));
+		assertFalse(income.hasMoreData());
+	}
+
+	/** The pages lie below the 收入/支出 strip, its first row (a month header) too. */
+	@Test
+	public void dealRecordPagesStartBelowTheStrip() {
+		login("zhangsan");
+		Activity a = Robolectric.buildActivity(DealRecordActivity.class).setup().get();
+		ViewPager pager = (ViewPager) a.findViewById(R.id.pager);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		View income = pager.findViewById(1), strip = null;
+		for (int i = 0; i < pager.getChildCount(); i++)
+			strip = pager.getChildAt(i) instanceof PagerTitleStrip ? pager.getChildAt(i) : strip;
+		assertTrue(strip.getBottom() > 0);
+		assertEquals(strip.getBottom(), income.getTop());
 	}
 
 	private static String rows(PullToRefreshListView pull) {

@@ -87,6 +87,15 @@ public class FinancialBillsTest extends AppTest {
 	}
 
 	@Test
+	public void thePullHeaderIsHiddenAtRest() {
+		login("zhangsan");
+		FinancialBillsActivity a = Robolectric.buildActivity(FinancialBillsActivity.class).setup().get();
+		XListView l = (XListView) a.findViewById(R.id.lv_financial_list);
+		waitFor(() -> rows(l) == 3 && l.getChildCount() > 1);
+		assertEquals(0, l.getChildAt(0).getHeight());
+	}
+
+	@Test
 	public void billOpensItsDetailAndTheDetailItsThreeParts() {
 		login("zhangsan");
 		FinancialBillsActivity a = Robolectric.buildActivity(FinancialBillsActivity.class).setup().get();

@@ -78,6 +78,19 @@ public class NewsTest extends TabTest {
 	}
 
 	@Test
+	public void aPageShownAgainKeepsItsRowsOnceEach() {
+		RadioGroup tabs = openNews();
+		NewsPageFragment p = page(0);
+		p.onPullUpToRefresh((PullToRefreshListView) p.getView().findViewById(R.id.news_page_list));
+		waitFor(() -> rows(p) == 12);
+		tabs.getChildAt(2).performClick(); // 媒体报道: 平台公告's page is taken down
+		settle();
+		tabs.getChildAt(0).performClick();
+		settle();
+		assertEquals(12, rows(p));
+	}
+
+	@Test
 	public void noAnswerShowsTheFailedBox() {
 		news = unanswered(4).getView();
 		assertEquals(0, ((RadioGroup) news.findViewById(R.id.radioGroup)).getChildCount());

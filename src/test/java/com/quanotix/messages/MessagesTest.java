@@ -102,6 +102,20 @@ public class MessagesTest extends AppTest {
 	}
 
 	@Test
+	public void aPullDownAfterTheLastPageReloadsAndPagesOn() {
+		SendMailBoxAct a = box("zhangsan");
+		PullToRefreshListView pull = (PullToRefreshListView) a.findViewById(R.id.xlist);
+		a.onPullUpToRefresh(pull);
+		waitFor(() -> list(a).getCount() == 20);
+		a.onPullUpToRefresh(pull);
+		waitFor(() -> list(a).getCount() == 23);
+		pull.doPullRefreshing(false, 0);
+		waitFor(() -> list(a).getCount() == 10);
+		list(a).smoothScrollToPosition(9);
+		waitFor(() -> list(a).getCount() == 20);
+	}
+
+	@Test
 	public void editModeDeletesCheckedRowsAndNothingWhenNoneChecked() {
 		SendMailBoxAct a = box("zhangsan");
 		a.findViewById(R.id.edit).performClick();
