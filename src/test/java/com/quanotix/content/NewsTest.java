@@ -76,4 +76,17 @@ public class NewsTest extends TabTest {
 		((NewsFragment) main.getSupportFragmentManager().findFragmentByTag("4")).notifyLoopViewPagerUpdate();
 		assertEquals(4, ((ViewPager) p.getView().findViewById(R.id.news_ads_pager)).getAdapter().getCount());
 	}
+
+	@Test
+	public void aPageShownAgainKeepsItsRowsOnceEach() {
+		RadioGroup tabs = openNews();
+		NewsPageFragment p = page(0);
+		p.onPullUpToRefresh((PullToRefreshListView) p.getView().findViewById(R.id.news_page_list));
+		waitFor(() -> rows(p) == 12);
+		tabs.getChildAt(2).performClick(); // 媒体报道: 平台公告's page is taken down
+		settle();
+		tabs.getChildAt(0).performClick();
+		settle();
+		assertEquals(12, rows(p));
+	}
 }
