@@ -12,7 +12,6 @@ import org.robolectric.shadows.ShadowToast;
 import com.alibaba.fastjson.JSON;
 import com.quanotix.AppTest;
 import com.quanotix.activity.*;
-import com.quanotix.adapter.DealRecordPageAdapter;
 import com.quanotix.pulltorefresh.PullToRefreshListView;
 import com.quanotix.tsay.R;
 
@@ -22,7 +21,6 @@ import android.support.v4.view.PagerTitleStrip;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 import stubs.server.Server;
 
@@ -101,26 +99,13 @@ public class AccountScreensTest extends AppTest {
 		ListAdapter ad = income.getRefreshableView().getAdapter();
 		assertFalse(ad.isEnabled(0));
 		assertTrue(ad.isEnabled(1));
-		((DealRecordPageAdapter) pager.getAdapter()).onPullUpToRefresh(income);
+		// 10 records and 3 month headers are not all 13 records: the list pages on when it comes to rest on its last row.
+		assertTrue(income.hasMoreData());
+		income.getRefreshableView().smoothScrollToPosition(ad.getCount() - 1);
 		waitFor(() -> rows(income).endsWith("其他|+￥18.00|10-09 12:00:00\n充值|+￥80,000.00|10-03 12:00:00\n"));
+		assertFalse(income.hasMoreData());
 		assertTrue(rows(income).endsWith("回款|+￥120.00|10-15 12:00:00\n其他|+￥18.00|10-09 12:00:00\n充值|+￥80,000.00|10-03 12:00:00\n"));
 		assertEquals(14, ad.getCount());
-	}
-
-	/** Income pages on when its list comes to rest on its last row: 10 records and 3 month headers are not all 13 records. */
-	@Test
-	public void dealRecordsPageOnAtTheEndOfTheList() {
-		login("zhangsan");
-		Activity a = Robolectric.buildActivity(DealRecordActivity.class).setup().get();
-		ViewPager pager = (ViewPager) a.findViewById(R.id.pager);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-		PullToRefreshListView income = (PullToRefreshListView) pager.findViewById(1);
-		waitFor(() -> rows(income).contains("2026年10月"));
-		assertTrue(income.hasMoreData());
-		ListView l = income.getRefreshableView();
-		l.smoothScrollToPosition(l.getCount() - 1);
-		waitFor(() -> rows(income).endsWith("充值|+￥80,000.00|10-03 12:00:00\n"));
-		assertFalse(income.hasMoreData());
 	}
 
 	/** The pages lie below the 收入/支出 strip, its first row (a month header) too. */
