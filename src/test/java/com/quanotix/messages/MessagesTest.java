@@ -85,7 +85,7 @@ public class MessagesTest extends AppTest {
 	}
 
 	@Test
-	public void sentMailLoadsByPullDownAndPagesUntilTotalCount() {
+	public void sentMailLoadsByPullDownAndPagesUntilTotalCountAndAgainAfterAPullDown() {
 		SendMailBoxAct a = box("zhangsan");
 		PullToRefreshListView pull = (PullToRefreshListView) a.findViewById(R.id.xlist);
 		assertEquals(10, list(a).getCount());
@@ -99,16 +99,7 @@ public class MessagesTest extends AppTest {
 		waitFor(() -> list(a).getCount() == 23);
 		assertFalse(pull.hasMoreData());
 		assertEquals(101, list(a).getItemIdAtPosition(22));
-	}
-
-	@Test
-	public void aPullDownAfterTheLastPageReloadsAndPagesOn() {
-		SendMailBoxAct a = box("zhangsan");
-		PullToRefreshListView pull = (PullToRefreshListView) a.findViewById(R.id.xlist);
-		a.onPullUpToRefresh(pull);
-		waitFor(() -> list(a).getCount() == 20);
-		a.onPullUpToRefresh(pull);
-		waitFor(() -> list(a).getCount() == 23);
+		// a pull-down reloads from page 1, and paging goes on from there
 		pull.doPullRefreshing(false, 0);
 		waitFor(() -> list(a).getCount() == 10);
 		list(a).smoothScrollToPosition(9);
