@@ -62,6 +62,12 @@ public abstract class AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** How many live threads have a class or name that starts with the prefix: "NetworkDispatcher" (four a Volley queue), "Timer-". */
+	public static long threads(String prefix) {
+		return Thread.getAllStackTraces().keySet().stream()
+				.filter(t -> t.getClass().getSimpleName().startsWith(prefix) || t.getName().startsWith(prefix)).count();
+	}
+
 	/** Logs a seed user in (password 123456) through LoginActivity: its two fields and its 登录 button. */
 	public static void login(String username) {
 		Activity a = Robolectric.buildActivity(LoginActivity.class).setup().get();

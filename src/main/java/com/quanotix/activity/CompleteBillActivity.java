@@ -11,7 +11,6 @@ import com.alibaba.fastjson.JSON;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.quanotix.BaseApplication;
 import com.quanotix.adapter.CompleteBillAdapter;
 import com.quanotix.engine.DataHandler;
@@ -66,7 +65,7 @@ public class CompleteBillActivity extends BaseActivity implements
 		// One parameter map is reused; currPage and id are overwritten on every request.
 		paraMap = DataHandler.getNewParameters("44");
 
-		requen = Volley.newRequestQueue(this);
+		requen = reque;
 		mData = new ArrayList<CompleteBillData>();
 		mAdapter = new CompleteBillAdapter(this, mData);
 

@@ -307,7 +307,7 @@ public class FinanceDetailsActivity extends BaseActivity {
                 break;
             case R.id.investRecord://投标记录
                 Intent intent = new Intent(fa, BorrowerRecordBidActivity.class);
-                intent.putExtra("borrowId", entity.borrowid);
+                intent.putExtra("borrowId", getIntent().getStringExtra("bidId"));
                 startActivity(intent);
                 break;
             case R.id.imgDown:
@@ -539,8 +539,11 @@ public class FinanceDetailsActivity extends BaseActivity {
             if (daterange <= 0) {
                 mCurStatus = STATUS.NORMAL;
                 onStatusChange();
-            } else
+            } else {
+                // A reload restarts the running countdown instead of starting a second one.
+                handler.removeMessages(0);
                 handler.sendEmptyMessage(0);
+            }
         }
     }
 

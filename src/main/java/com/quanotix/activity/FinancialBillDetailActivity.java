@@ -9,7 +9,6 @@ import com.alibaba.fastjson.JSON;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.quanotix.BaseApplication;
 import com.quanotix.engine.DataHandler;
 import com.quanotix.entity.FinancialBillDetailData;
@@ -30,7 +29,7 @@ public class FinancialBillDetailActivity extends BaseActivity implements
 		View.OnClickListener {
 	private FinancialBillDetailData mData;
 	/**
-	 * Each instance creates its own request queue in init.
+	 * The screen's queue, reque, which BaseActivity stops when the screen is destroyed.
 	 */
 	private RequestQueue requen;
 	/**
@@ -66,7 +65,7 @@ public class FinancialBillDetailActivity extends BaseActivity implements
 	@Override
 	protected void init() {
 		super.init();
-		requen = Volley.newRequestQueue(this);
+		requen = reque;
 		Map<String, String> params = DataHandler.getParameters("36");
 		// The caller must put a "billId" extra in the intent. onClick reads the same extra again
 		// to pass it to each sub-screen.

@@ -17,7 +17,6 @@ import com.alibaba.fastjson.JSON;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.quanotix.BaseApplication;
 import com.quanotix.adapter.CusSpinAdapter;
 import com.quanotix.adapter.FinancialBilAdapter;
@@ -94,7 +93,7 @@ public class FinancialBillsActivity extends BaseActivity implements
 		// One parameter map is reused for every request. setRequest overwrites every key it sends,
 		// so no filter from an earlier request leaks into the next.
 		paraMap = DataHandler.getNewParameters("35");
-		requen = Volley.newRequestQueue(this);
+		requen = reque;
 		mData = new ArrayList<FinancialBilData>();
 		mAdapter = new FinancialBilAdapter(this, mData, null);
 		mListView.setAdapter(mAdapter);
@@ -199,7 +198,11 @@ public class FinancialBillsActivity extends BaseActivity implements
 		JsonObjectRequest request = new JsonObjectRequest(
 				DataHandler.getBuildUrl(paraMap), null, listener,
 				DataHandler.getEor(this, mListView));
-
+		// A page-1 request replaces the list, so the answers still pending to older ones are dropped.
+		if (currPage == 1) {
+			requen.cancelAll(this);
+		}
+		request.setTag(this);
 		requen.add(request);
 	}
 

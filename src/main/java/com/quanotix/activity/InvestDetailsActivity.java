@@ -601,6 +601,15 @@ public class InvestDetailsActivity extends BaseActivity2 implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		// The countdown's timer thread would otherwise tick on and keep the closed screen.
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View view) {
 		User user = BaseApplication.getInstance().getUser_2();
 		boolean isLogged = user.isLogged();

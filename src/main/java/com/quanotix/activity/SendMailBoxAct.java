@@ -107,6 +107,12 @@ public class SendMailBoxAct extends Activity implements PullToRefreshBase.OnRefr
 	}
 
 	@Override
+	protected void onDestroy() {
+		requen.stop();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		refresh = true;
 		// Pages start at 1, and the handler advances page after each successful non-empty reply.

@@ -8,7 +8,6 @@ import com.alibaba.fastjson.JSON;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.quanotix.engine.DataHandler;
 import com.quanotix.entity.TransferBorrowerDetailsEntity;
 import com.quanotix.manager.JSONManager;
@@ -49,8 +48,8 @@ public class TransferBorrowerDetailsActivity extends BaseActivity {
 		Map<String, String> p = DataHandler.getParameters(opt + "");
 		p.put(key + "", value + "");
 
-		// A new request queue is created on each call to init.
-		RequestQueue requen = Volley.newRequestQueue(this);
+		// The screen's own queue, which BaseActivity stops when the screen is destroyed.
+		RequestQueue requen = reque;
 		JsonObjectRequest request = new JsonObjectRequest(
 				DataHandler.getBuildUrl(p), null, initListener,
 				DataHandler.getEor(this));

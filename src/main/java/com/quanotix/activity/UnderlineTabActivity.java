@@ -21,7 +21,7 @@ public abstract class UnderlineTabActivity extends BaseActivity2 implements
 	private RadioGroup group;
 
 	private ViewPager mPager;
-	private ArrayList<Integer> radioId;
+	protected ArrayList<Integer> radioId = new ArrayList<Integer>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

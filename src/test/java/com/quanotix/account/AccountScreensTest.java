@@ -21,6 +21,7 @@ import android.support.v4.view.PagerTitleStrip;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListAdapter;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 import stubs.server.Server;
 
@@ -69,6 +70,7 @@ public class AccountScreensTest extends AppTest {
 		((ViewPager) a.findViewById(R.id.pager)).setCurrentItem(2);
 		waitFor(() -> screen(a).contains("备注：已过有效期"));
 		assertEquals(0, ShadowToast.shownToastCount());
+		((RedPackageActivity) a).onCheckedChanged(new RadioGroup(a), View.NO_ID); // a tab group's check reaches the pager
 	}
 
 	/** Only the first page (type 0) says it is empty; the second (preloaded) does not. */

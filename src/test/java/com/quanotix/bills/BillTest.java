@@ -180,6 +180,14 @@ public class BillTest extends AppTest {
 	}
 
 	@Test
+	public void closingTheCompletedBillsStopsTheirRequestThreads() {
+		login("zhangsan");
+		long before = threads("NetworkDispatcher");
+		Robolectric.buildActivity(CompleteBillActivity.class).setup().pause().stop().destroy();
+		waitFor(() -> threads("NetworkDispatcher") == before);
+	}
+
+	@Test
 	public void pullUpLoadsPagesOf18UntilAShortPage() {
 		JSONArray c = Server.seed("bills").getJSONObject("u1001").getJSONArray("complete");
 		for (int i = 0; i < 19; i++)

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.math.BigDecimal;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -23,6 +24,7 @@ import com.quanotix.tsay.R;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -83,7 +85,8 @@ public class FinanceDetailsTest extends AppTest {
 	@Test
 	public void previewsACompanyProductBeforeItsPublishTimeWithTheProfitCalculator() {
 		login("zhangsan");
-		FinanceDetailsActivity a = details(2, "F201").get();
+		ActivityController<FinanceDetailsActivity> c = details(2, "F201");
+		FinanceDetailsActivity a = c.get();
 		View v = a.getWindow().getDecorView();
 		assertEquals(View.VISIBLE, a.findViewById(R.id.tvStatus).getVisibility());
 		assertEquals(View.GONE, a.findViewById(R.id.lyInvest).getVisibility());
@@ -101,6 +104,27 @@ public class FinanceDetailsTest extends AppTest {
 		assertEquals("501", calc.getText().toString());
 		calc.setText("9999999");
 		assertEquals("500000", calc.getText().toString());
+		// a reload on return restarts the countdown: it still ticks once a second
+		c.pause().resume();
+		settle();
+		long left = seconds(text(v, R.id.tvTime));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		assertEquals(left - 10, seconds(text(v, R.id.tvTime)));
+	}
+
+	private static long seconds(String dhms) {
+		String[] p = dhms.split("\\D");
+		return ((Long.parseLong(p[0]) * 24 + Long.parseLong(p[1])) * 60 + Long.parseLong(p[2])) * 60 + Long.parseLong(p[3]);
+	}
+
+	@Test
+	public void refusedDetailsStillOpenTheBidsRecords() {
+		Intent it = new Intent(RuntimeEnvironment.getApplication(), FinanceDetailsActivity.class).putExtra("bidId", "F999");
+		FinanceDetailsActivity a = Robolectric.buildActivity(FinanceDetailsActivity.class, it).setup().get();
+		waitFor(() -> "标的不存在".equals(ShadowToast.getTextOfLatestToast()));
+		a.findViewById(R.id.investRecord).performClick();
+		settle();
+		assertEquals("F999", shadowOf(a).getNextStartedActivity().getStringExtra("borrowId"));
 	}
 
 	@Test

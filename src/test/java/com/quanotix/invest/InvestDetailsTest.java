@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -76,6 +77,16 @@ public class InvestDetailsTest extends AppTest {
 		CalcRateActivity c = Robolectric.buildActivity(CalcRateActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
 		assertEquals("50000|12.34|6", text(c, R.id.calc_amount) + "|" + text(c, R.id.calc_apr) + "|" + text(c, R.id.calc_period));
 		assertEquals(R.id.calc_unit_month, ((RadioGroup) c.findViewById(R.id.calc_unit)).getCheckedRadioButtonId());
+	}
+
+	@Test
+	public void leavingTheDetailsStopsTheCountdownTimer() {
+		long before = threads("Timer-");
+		ActivityController<InvestDetailsActivity> c = Robolectric.buildActivity(InvestDetailsActivity.class,
+				new Intent().putExtra("borrowId", "1001")).setup();
+		waitFor(() -> threads("Timer-") == before + 1);
+		c.pause().stop().destroy();
+		waitFor(() -> threads("Timer-") == before);
 	}
 
 	@Test
