@@ -84,8 +84,8 @@ public class CollectingBillAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		// The state text is set only for status -1, status 1, or status 0 with no transfer id. Any
-		// other combination keeps whatever text the recycled row showed last.
+		// A state text is shown only for status -1, status 1, or status 0 with no transfer id. Any
+		// other combination shows none.
 		final CollectingBillData child = data.get(position);
 		int status = child.getTransfer_status();
 		if (status == -1) { // 债权
@@ -97,6 +97,8 @@ public class CollectingBillAdapter extends BaseAdapter {
 		} else if (status == 1) {
 			holder.collecting_bill_state.setText(inflater
 					.getContext().getString(R.string.records_bill_status_transfer_ing));
+		} else {
+			holder.collecting_bill_state.setText("");
 		}
 		holder.collecting_bill_title.setText(child.getTitle());
 		

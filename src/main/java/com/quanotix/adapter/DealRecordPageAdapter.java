@@ -65,10 +65,10 @@ public class DealRecordPageAdapter extends PagerAdapter implements
 	// 当前第几页
 	private int[] currPage;
 	/**
-	 * One flag for both tabs: pull-down sets it and pull-up clears it. The next response then
-	 * decides whether to clear before appending.
+	 * One flag a tab (index = the pull view's id - 1): pull-down sets it and pull-up clears it. That
+	 * tab's next response then decides whether to clear before appending.
 	 */
-	private boolean refresh;
+	private boolean[] refresh = new boolean[2];
 
 	public DealRecordPageAdapter(Context mContext, RequestQueue requen) {
 		this.context = mContext;
@@ -160,7 +160,7 @@ public class DealRecordPageAdapter extends PagerAdapter implements
 				{
 					JSONObject job = (JSONObject) msg.obj;
 					// Clears only after a pull-down, so a pull-up appends to the existing rows.
-					if(refresh)incomeData.clear();
+					if(refresh[0])incomeData.clear();
 					List<FundsRecords> list = JSON.parseArray(job.getJSONObject("page")
 									.getJSONArray("page").toString(), FundsRecords.class);
 					//填充数据
@@ -225,7 +225,7 @@ public class DealRecordPageAdapter extends PagerAdapter implements
 				if(msg.what == 200)
 				{
 					JSONObject job = (JSONObject) msg.obj;
-					if(refresh)expanseData.clear();
+					if(refresh[1])expanseData.clear();
 					
 					List<FundsRecords> list = JSON.parseArray(job.getJSONObject("page")
 									.getJSONArray("page").toString(), FundsRecords.class);
@@ -278,7 +278,7 @@ public class DealRecordPageAdapter extends PagerAdapter implements
 	 */
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-		refresh = true;
+		refresh[refreshView.getId() - 1] = true;
 		if(refreshView.getId() == 1)
 		{
 			currPage[0] = 1;
@@ -293,7 +293,7 @@ public class DealRecordPageAdapter extends PagerAdapter implements
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Pull-up keeps currPage, which the handler already advanced after the last non-empty
 		// page.
-		refresh = false;
+		refresh[refreshView.getId() - 1] = false;
 		if(refreshView.getId() == 1)
 		{
 			requestDate(true);

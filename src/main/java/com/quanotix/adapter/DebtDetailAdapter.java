@@ -127,12 +127,12 @@ public class DebtDetailAdapter extends BaseExpandableListAdapter {
 			}
 		}
 		
-		// Every child is a new TextView with the audit subject name, whatever its position. child
-		// is non-null here because getChildrenCount returns 0 otherwise.
+		// Every child is a new TextView: group 2's rows show their list entries, the other groups the
+		// audit subject name. child is non-null here because getChildrenCount returns 0 otherwise.
 		tv = new TextView(ct);
 		tv.setTextAppearance(ct, R.style.SmallGreyTV);
 		tv.setPadding(15, 15, 15, 15);
-		tv.setText(child.getAuditSubjectName());
+		tv.setText(groupPosition == 2 ? String.valueOf(child.getList().get(childPosition)) : child.getAuditSubjectName());
 		return tv;
 	}
 	

@@ -238,7 +238,7 @@ public class AccountFragment extends BaseFragment implements
 					+ StringManager.getDotDecimalFormat(User.getUser()
 							.getAccountAmount()) + "元");
 			ImageManager.getInstance().displayImage(PersonUtils.getImgPath(User.getUser().getHeadImg()), imgHead, ImageManager.getNewsHeadOptions());
-		} else {
+		} else if (loadStatusBox != null) {
 			loadStatusBox.failed();
 		}
 	}

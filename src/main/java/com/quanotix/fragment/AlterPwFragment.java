@@ -76,9 +76,9 @@ public class AlterPwFragment extends Fragment implements View.OnClickListener {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if (isChecked) {
-					old.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);  
-				    neww.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);  
-				    newpass2.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);  
+					old.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);  
+				    neww.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);  
+				    newpass2.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);  
 				}else{
 					old.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 					neww.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -187,5 +187,11 @@ public class AlterPwFragment extends Fragment implements View.OnClickListener {
 		};
 		DataHandler.sendRequest(requen, DataHandler.getBuildUrl2(mp), resq, act);
 	}
-	
+
+	@Override
+	public void onDestroyView() {
+		requen.stop();
+		super.onDestroyView();
+	}
+
 }

@@ -115,4 +115,10 @@ public class BorrowFragment extends BaseFragment2 implements View.OnClickListene
 		requestData();
 	}
 
+	@Override
+	public void onDestroyView() {
+		requen.stop();
+		super.onDestroyView();
+	}
+
 }

@@ -133,6 +133,13 @@ public class CenterHallFragment extends Fragment implements AdapterView.OnItemCl
 		}
 	}
 	
+	@Override
+	public void onDestroy() {
+		// Its views have left the activity, so a later refresh would find none of them.
+		UserRefreshManager.getInstance().removeView(this);
+		super.onDestroy();
+	}
+
 	private void initView() {
 		// Views are looked up on the activity, not the fragment's own view, so they must already
 		// be in the activity's hierarchy when onStart first runs.

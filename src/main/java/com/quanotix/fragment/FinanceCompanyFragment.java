@@ -179,6 +179,7 @@ public class FinanceCompanyFragment extends BaseFragment implements View.OnClick
     	public void onResponse(JSONObject jsonObject) {
     		// Marks the first load as done. The loading box and pull state are completed before
     		// the error check, so the indicators also stop on a server error.
+    		boolean firstLoad=isInit;
     		isInit=false;
     		loadStatusBox.success();
     		L.d(loadStatusBox.getTag().toString());
@@ -197,7 +198,7 @@ public class FinanceCompanyFragment extends BaseFragment implements View.OnClick
     		// with 25 records and 20 loaded there is more data; at 25 it stops.
     		pullLv.setHasMoreData(mAdapter.getCount() == totalNum ? false : true);
     		pullLv.setPullLoadEnabled(mAdapter.getCount() == totalNum ? false : true);
-    		if(mAdapter.getCount()==0&&(getArguments().getInt("type")==0||!isInit))
+    		if(mAdapter.getCount()==0&&(getArguments().getInt("type")==0||!firstLoad))
         		ToastManager.show(fa, "暂无数据");
     		String desc=jsonObject.optString("prodDesc");
             // prodDesc is placed inside a minimal HTML body whose head declares UTF-8, so the

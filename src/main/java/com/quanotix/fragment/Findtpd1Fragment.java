@@ -183,4 +183,10 @@ public class Findtpd1Fragment extends Fragment implements View.OnClickListener{
 		valiText = null;
 		super.onDestroyView();
 	}
+
+	@Override
+	public void onDestroy() {
+		requen.stop();
+		super.onDestroy();
+	}
 }

@@ -352,4 +352,10 @@ public class NewsFragment extends BaseFragment2 implements RadioGroup.OnCheckedC
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        requen.stop();
+        super.onDestroyView();
+    }
+
 }

@@ -113,11 +113,10 @@ public class ShortBorrowFragment extends BaseFragment implements View.OnClickLis
 				}
 				List<ShortBillBorrowEntity> data = JSON.parseArray(response.optString("list"),ShortBillBorrowEntity.class);
 				mAdapter.addData(data);
-				// More pages are assumed while the row count differs from totalNum, compared by
-				// equality only. With totalNum 25, counts of 10 and 20 keep pull-up enabled, and
-				// 25 disables it.
-				pullLv.setHasMoreData(mAdapter.getCount()!=totalNum);
-				pullLv.setPullLoadEnabled(mAdapter.getCount()==totalNum?false:true);
+				// More pages are assumed while the row count is below totalNum. With totalNum 25,
+				// counts of 10 and 20 keep pull-up enabled, and 25 or more disable it.
+				pullLv.setHasMoreData(mAdapter.getCount()<totalNum);
+				pullLv.setPullLoadEnabled(mAdapter.getCount()<totalNum);
 				if(mAdapter.getCount()==0){
 					ToastManager.show(fa, "暂无数据");
 				}

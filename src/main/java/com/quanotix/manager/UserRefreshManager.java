@@ -43,6 +43,10 @@ public class UserRefreshManager {
 		}
 	}
 
+	public void removeView(Refresh view) {
+		views.remove(view);
+	}
+
 	/**
 	 * Asks for the current user by its sign. On success the answer's user replaces the kept one;
 	 * either way every view is refreshed with the answer's code and message.

@@ -83,10 +83,13 @@ public class UpdateManager {
                 String uri = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_URI));
                 // The match is a substring test on each running task's URI, so any running
                 // download containing this name suppresses the dialog.
-                if (uri.contains(loadAppName))//已经在下载队列中退出
+                if (uri.contains(loadAppName)) {//已经在下载队列中退出
+                    cursor.close();
                     return;
+                }
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         // The time is recorded only when the dialog is about to show, not when it is skipped.
         SharedPreferences preferences = mContext.getSharedPreferences("updatetime", Context.MODE_PRIVATE);

@@ -21,6 +21,7 @@ import com.quanotix.AppTest;
 import com.quanotix.activity.*;
 import com.quanotix.entity.User;
 import com.quanotix.fragment.AccountFragment;
+import com.quanotix.manager.UserRefreshManager;
 import com.quanotix.tsay.R;
 
 import android.app.Activity;
@@ -69,6 +70,14 @@ public class AccountPageTest extends AppTest {
 				CapitalActivity.class, InnerMessage.class };
 		for (int i = 0; i < rows.length; i++)
 			assertEquals(screens[i].getName(), opened(rows[i]));
+	}
+
+	@Test
+	public void aFailedReloadAfterTheTabsViewIsGoneIsIgnored() {
+		AccountFragment f = open("zhangsan");
+		((MainActivity) main).getSupportFragmentManager().beginTransaction().remove(f).commit();
+		((MainActivity) main).getSupportFragmentManager().executePendingTransactions();
+		UserRefreshManager.getInstance().refresh(0, main.getString(R.string.msg_bad_net)); // a reload that got no answer
 	}
 
 	@Test

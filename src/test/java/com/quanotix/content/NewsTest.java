@@ -5,10 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import com.quanotix.entity.NewsAds;
 import com.quanotix.fragment.NewsFragment;
 import com.quanotix.fragment.NewsPageFragment;
+import com.quanotix.manager.MySingleton;
 import com.quanotix.pulltorefresh.PullToRefreshListView;
 import com.quanotix.tsay.R;
 
@@ -38,6 +40,15 @@ public class NewsTest extends TabTest {
 	private static int rows(NewsPageFragment p) {
 		ListView lv = ((PullToRefreshListView) p.getView().findViewById(R.id.news_page_list)).getRefreshableView();
 		return ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getCount();
+	}
+
+	@Test
+	public void closingTheAppStopsTheNewsTabsRequestThreads() {
+		MySingleton.getInstance(RuntimeEnvironment.getApplication());
+		long before = threads("NetworkDispatcher");
+		openNews();
+		app.pause().stop().destroy();
+		waitFor(() -> threads("NetworkDispatcher") == before);
 	}
 
 	@Test

@@ -94,6 +94,14 @@ public class HallTest extends AppTest {
 	}
 
 	@Test
+	public void logsInAfterTheAppWasLeftAndOpenedAgain() {
+		Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+		View hall = hall();
+		login("zhangsan");
+		assertTrue(shown(hall).contains("！zhangsan"));
+	}
+
+	@Test
 	public void amountsInYiAndWanWithTwoDecimalsRoundedDown() {
 		CenterHallFragment f = new CenterHallFragment();
 		assertEquals("1.23亿", f.getAmountFromat(123456789.5));

@@ -67,7 +67,8 @@ public class PartsTest extends AppTest {
 		assertEquals(act.getDrawable(R.drawable.area_up).getConstantState(), arrow.getDrawable().getConstantState());
 		a.getGroupView(2, true, g, list);
 		assertEquals(act.getDrawable(R.drawable.area_down).getConstantState(), arrow.getDrawable().getConstantState());
-		assertEquals("身份证", ((TextView) a.getChildView(2, 1, false, null, list)).getText().toString());
+		assertEquals("b", ((TextView) a.getChildView(2, 1, false, null, list)).getText().toString());
+		assertEquals("身份证", ((TextView) a.getChildView(0, 0, false, null, list)).getText().toString());
 	}
 
 	@Test

@@ -84,7 +84,7 @@ public class SecurityTest extends AppTest {
 		settle();
 		assertTrue("no bound phone: typed by the user", a.findViewById(R.id.phone).isEnabled());
 		click(a, R.id.check_show_pw);
-		assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, ((EditText) a.findViewById(R.id.old_pw)).getInputType());
+		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, ((EditText) a.findViewById(R.id.old_pw)).getInputType());
 		click(a, R.id.getcode);
 		toast("请输入正确的手机号码");
 		click(a, R.id.bn_ok);
