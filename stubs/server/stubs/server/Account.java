@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * STAND-IN for the platform server (which can't be had): the account page, income, company and personal info, red packets, transactions (issue 5).
+ * STAND-IN for the platform server (which can't be had): the account page, income, company and personal info, red packets, transactions.
  * Store seed/account.json: investments and funds records per user (type = index into the app's transaction_type
  * array), red packets (status 1..3 = the page type sent), company profiles and personal fields by sign, uploaded
  * head images.

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * STAND-IN for the platform server (which can't be had): investment management and bills (issue 6).
+ * STAND-IN for the platform server (which can't be had): investment management and bills.
  * seed/bills.json holds, per user sign, the lists collecting (317), transfers (318), complete (44),
  * financial (35), shortBorrow (182) and shortFinance (181); transferDetails (319) by transfer id,
  * billDetails (36) and borrowDetails (320) by bill sign.

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * STAND-IN for the platform server (which can't be had): news, knowledge, community and borrowing (issue 9).
+ * STAND-IN for the platform server (which can't be had): news, knowledge, community and borrowing.
  * Register each request code here with Server.on("code", handler); seed data in seed/content.json.
  */
 final class Content {

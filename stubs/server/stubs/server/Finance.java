@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * STAND-IN for the platform server (which can't be had): finance products (issue 3), seed/finance.json.
+ * STAND-IN for the platform server (which can't be had): finance products, seed/finance.json.
  * 180 lists the products of a type; 11 (details) and 16 (invest) are registered here once for finance products
  * and bids: an id that is no finance product goes to Invest.details / Invest.invest.
  */

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * STAND-IN for the platform server (which can't be had): the hall, its tools and promotion (issue 10).
+ * STAND-IN for the platform server (which can't be had): the hall, its tools and promotion.
  * Register each request code here with Server.on("code", handler); seed data in seed/hall.json.
  * The recharge page is served by Users.
  */

@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * STAND-IN for the platform server (which can't be had): the invest list, bid details and bidding (issue 4).
+ * STAND-IN for the platform server (which can't be had): the invest list, bid details and bidding.
  * The bids (seed/invest.json "bids") keep what the invest list reads plus the details and tender terms; the
  * borrowers, follows, collects and investments sit beside them. A bid's progress comes from its "invested" money.
  */

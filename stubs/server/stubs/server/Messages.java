@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * STAND-IN for the platform server (which can't be had): inner messages and mail (issue 8).
+ * STAND-IN for the platform server (which can't be had): inner messages and mail.
  * seed/messages.json holds each user's sent mail, newest first, under sent.<sign>.
  */
 final class Messages {

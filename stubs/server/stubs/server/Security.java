@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * STAND-IN for the platform server (which can't be had): account security: passwords, security questions, email and phone (issue 7).
+ * STAND-IN for the platform server (which can't be had): account security: passwords, security questions, email and phone.
  * seed/security.json holds per user sign the trade password, the bound phone and email and the questions with their answers.
  * Code 5 marks a phone checked for 309; code 102 marks the user checked for 307/308/310/311 (each used once).
  */

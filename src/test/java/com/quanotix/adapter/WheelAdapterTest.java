@@ -18,7 +18,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.LinearLayout;
 
-/** The wheel adapters (issue 11): a wheel gets each row through getItem(index, convertView, parent). */
+/** The wheel adapters: a wheel gets each row through getItem(index, convertView, parent). */
 @RunWith(RobolectricTestRunner.class)
 public class WheelAdapterTest {
 

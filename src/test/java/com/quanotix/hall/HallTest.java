@@ -47,7 +47,7 @@ import android.view.ViewConfiguration;
 import android.widget.GridView;
 import android.widget.ListView;
 
-/** The hall tab: its header, icons and shortcut grid (issue 10). */
+/** The hall tab: its header, icons and shortcut grid. */
 public class HallTest extends AppTest {
 
 	private MainActivity main;

@@ -31,7 +31,7 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import stubs.server.Server;
 
-/** The hall's tools: toolkit, version check, promotion centre (issue 10). */
+/** The hall's tools: toolkit, version check, promotion centre. */
 public class ToolsTest extends AppTest {
 
 	private static String started(Activity a, int id) {

@@ -33,7 +33,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-/** Parts no screen uses yet, shown through their public calls (issue 11). */
+/** Parts no screen uses yet, shown through their public calls. */
 public class PartsTest extends AppTest {
 
 	private Activity act;
