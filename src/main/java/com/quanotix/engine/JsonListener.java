@@ -56,8 +56,8 @@ public class JsonListener implements Response.Listener<JSONObject> {
 		}
 
 		try {
-			int x = response.getInt("error");
-			switch (x) {
+			int errorCode = response.getInt("error");
+			switch (errorCode) {
 			case -999: // 余额不足
 				new CusAlert.Builder(ct)
 						.setTitle("余额不足")
@@ -74,11 +74,9 @@ public class JsonListener implements Response.Listener<JSONObject> {
 				break;
 			case -2: // 重新登录
 				if (handError && hand != null) {
-					hand.sendEmptyMessage(x);
+					hand.sendEmptyMessage(errorCode);
 				}
-				if (loginDialog != null && loginDialog.isShowing()) {
-
-				} else {
+				if (loginDialog == null || !loginDialog.isShowing()) {
 					showloginDialog();
 				}
 				// Returns early, so no toast is shown for -2.
@@ -97,7 +95,7 @@ public class JsonListener implements Response.Listener<JSONObject> {
 				break;
 			}
 			if (handError && hand != null) {
-				hand.sendEmptyMessage(x);
+				hand.sendEmptyMessage(errorCode);
 			}
 			ToastManager.showShort(ct, response.getString("msg"));
 		} catch (JSONException e) {

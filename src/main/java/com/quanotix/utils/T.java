@@ -16,9 +16,9 @@ public class T {
 
     private static Map<String, Integer> mp = new HashMap<String, Integer>();
     static {
-        // Parallel to bgId: entry i here pairs with entry i there. Both arrays must keep the same
+        // Parallel to bankIcons: entry i here pairs with entry i there. Both arrays must keep the same
         // length and order.
-        String[] bgStr = new String[]{
+        String[] bankNames = new String[]{
                 "中国农业发展银行",
                 "中信银行",
                 "交通银行",
@@ -40,7 +40,7 @@ public class T {
                 "农村信用合作社",
                 "中国工商银行"};
         // A null entry stores a null mapping, which getBankIcon treats like an unknown name.
-        Integer[] bgId = new Integer[]{
+        Integer[] bankIcons = new Integer[]{
                 null,
                 R.drawable.bank_zxyh,
                 R.drawable.bank_jt,
@@ -62,8 +62,8 @@ public class T {
                 R.drawable.bank_ncxyhcs,
                 R.drawable.bank_icbc
         };
-        for (int i = 0; i < bgStr.length; i++) {
-            mp.put(bgStr[i], bgId[i]);
+        for (int i = 0; i < bankNames.length; i++) {
+            mp.put(bankNames[i], bankIcons[i]);
         }
     }
 
@@ -71,8 +71,8 @@ public class T {
      * Text that is not a plain integer, e.g. "12.5", throws NumberFormatException.
      */
     public static String parseLong(String money) {
-        Long l = Long.parseLong(money);
-        return parseLong(l);
+        long value = Long.parseLong(money);
+        return parseLong(value);
     }
 
     public static String parseLong(long money) {
@@ -80,8 +80,8 @@ public class T {
     }
 
     public static String parseDouble(String money) {
-        double l = Double.parseDouble(money);
-        return parseDouble(l);
+        double value = Double.parseDouble(money);
+        return parseDouble(value);
     }
 
     public static String parseDouble(double money) {
@@ -92,8 +92,8 @@ public class T {
      * The key must equal a listed name exactly. Anything else, including null, gets bank_default.
      */
     public static Integer getBankIcon(String key) {
-        Integer ins = mp.get(key);
-        return ins == null ? R.drawable.bank_default : ins;
+        Integer iconId = mp.get(key);
+        return iconId == null ? R.drawable.bank_default : iconId;
     }
 
 }

@@ -49,9 +49,9 @@ public class CusAlert extends Dialog {
             this(context, R.style.dialog_float_base);
         }
 
-        public Builder(Context context, int Theme) {
+        public Builder(Context context, int theme) {
             this.context = context;
-            this.theme = Theme;
+            this.theme = theme;
         }
 
         /**
@@ -121,7 +121,6 @@ public class CusAlert extends Dialog {
             // The theme takes effect only here, at construction.
             final CusAlert dialog = new CusAlert(context, theme);
             dialog.setContentView(view);
-            view.findViewById(R.id.title);
             TextView messageTv = (TextView) view.findViewById(R.id.warn_content_tv);
             Button sureBt = (Button) view.findViewById(R.id.warn_sure_bt);
             Button cancleBt = (Button) view.findViewById(R.id.warn_cancle_bt);
