@@ -116,25 +116,21 @@ public class CollectingBillAdapter extends BaseAdapter {
 		// A period unit of 1 or a sec bid always shows a total of one period, e.g. "0/1".
 		// Otherwise the row shows paid over total periods, e.g. "3/12".
 		if (child.getPeriod_unit() == 1||child.getIs_sec_bid()) {
-			holder.collecting_bill_pro.setText((child
-					.getHas_payback_period()) + "/1");
+			holder.collecting_bill_pro.setText(child
+					.getHas_payback_period() + "/1");
 		} else {
-			holder.collecting_bill_pro.setText((child
-					.getHas_payback_period())
+			holder.collecting_bill_pro.setText(child
+					.getHas_payback_period()
 					+ "/"
-					+ (child.getPeriod()));
+					+ child.getPeriod());
 		}
 		// The listener is set again on every bind so it captures this row's position and status.
 		final ImageButton plus = (ImageButton) convertView
 		.findViewById(R.id.collecting_bill_plus);
 		plus.setOnClickListener(new View.OnClickListener() {
-			private Context c;
-
 			@Override
 			public void onClick(View v) {
-				if (prev_plus != null) {
-					prev_plus = null;
-				}
+				prev_plus = null;
 				// prev_plus was just cleared, so a tap while a popup is showing only closes it and
 				// returns. A new popup opens on the next tap.
 				if(popWin!=null&&popWin.isShowing()){
@@ -197,7 +193,7 @@ public class CollectingBillAdapter extends BaseAdapter {
 			public void onClick(View arg0) {
 				Map<String, Object> p = new HashMap<String, Object>();
 				p.put("borrowId", data.get(position).getBid_id());
-				p.put("page_type", 0);
+				p.put("page_type", InvestDetailsActivity.PAGE_TYPE_DEFAULT);
 				UIManager.switcher((Activity) c,
 						InvestDetailsActivity.class, p);
 			}

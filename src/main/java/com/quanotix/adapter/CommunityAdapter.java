@@ -83,8 +83,7 @@ public class CommunityAdapter extends BaseListAdapter<CommunityEntity> {
 		ListViewForScrollView listSv = ViewHolderUtil.get(convertView, R.id.listSv);
 		// A new reply adapter is built on every bind, because a recycled row may have shown
 		// another post's replies.
-		CommunityListAdapter _ad = new CommunityListAdapter(context, entity.childList);
-		listSv.setAdapter(_ad);
+		listSv.setAdapter(new CommunityListAdapter(context, entity.childList));
 		return convertView;
 	}
 	

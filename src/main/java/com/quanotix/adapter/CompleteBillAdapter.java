@@ -102,7 +102,7 @@ public class CompleteBillAdapter extends BaseAdapter {
 			public void onClick(View arg0) {
 				Map<String, Object> p = new HashMap<String, Object>();
 				p.put("borrowId", data.get(position).getBid_id());
-				p.put("page_type", 4);
+				p.put("page_type", InvestDetailsActivity.PAGE_TYPE_FINANCIAL_BILL);
 				// The inflater's context must be an Activity, otherwise this cast throws
 				// ClassCastException.
 				UIManager.switcher((Activity) inflater.getContext(),

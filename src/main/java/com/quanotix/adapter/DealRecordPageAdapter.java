@@ -53,7 +53,7 @@ public class DealRecordPageAdapter extends PagerAdapter implements
 	private PullToRefreshListView[] listView;
 
 	// 收入记录&支出记录
-	private List<FundsRecords> incomeData, expanseData;
+	private List<FundsRecords> incomeData, expenseData;
 	/**
 	 * Both adapters are rebuilt in instantiateItem together with their lists, so they never
 	 * outlive the page that created them.
@@ -114,8 +114,8 @@ public class DealRecordPageAdapter extends PagerAdapter implements
 			list.setAdapter(incomeAdapter);
 		} else {
 			expenseGroup = new HashMap<Integer, String>();
-			expanseData = new ArrayList<FundsRecords>();
-			expenseAdapter = new FundsAdapter(context, expanseData, expenseGroup);
+			expenseData = new ArrayList<FundsRecords>();
+			expenseAdapter = new FundsAdapter(context, expenseData, expenseGroup);
 			list.setAdapter(expenseAdapter);
 		}
 		// The ids 1 and 2 are how the refresh callbacks tell the tabs apart. Id 1 means income and
@@ -131,7 +131,7 @@ public class DealRecordPageAdapter extends PagerAdapter implements
 	}
 	
 	/** 请求数据 */
-	private void requestDate(boolean income)
+	private void requestData(boolean income)
 	{
 		Map<String, String> mp = DataHandler.getNewParameters("97");
 		
@@ -225,7 +225,7 @@ public class DealRecordPageAdapter extends PagerAdapter implements
 				if(msg.what == 200)
 				{
 					JSONObject job = (JSONObject) msg.obj;
-					if(refresh[1])expanseData.clear();
+					if(refresh[1])expenseData.clear();
 					
 					List<FundsRecords> list = JSON.parseArray(job.getJSONObject("page")
 									.getJSONArray("page").toString(), FundsRecords.class);
@@ -235,9 +235,9 @@ public class DealRecordPageAdapter extends PagerAdapter implements
 					{
 						Calendar cal = Calendar.getInstance();
 						int y = -1, m = -1;
-						if(expanseData.size() != 0)
+						if(expenseData.size() != 0)
 						{
-							cal.setTimeInMillis(expanseData.get(expanseData.size() - 1).getTime().getTime());
+							cal.setTimeInMillis(expenseData.get(expenseData.size() - 1).getTime().getTime());
 							y = cal.get(Calendar.YEAR);
 							m = cal.get(Calendar.MONTH) + 1;
 						}
@@ -251,15 +251,15 @@ public class DealRecordPageAdapter extends PagerAdapter implements
 							{
 								y = _y;
 								m = _m;
-								expenseGroup.put(expanseData.size(), _y + "年" + _m + "月");
-								expanseData.add(null);
+								expenseGroup.put(expenseData.size(), _y + "年" + _m + "月");
+								expenseData.add(null);
 							}
-							expanseData.add(list.get(i));
+							expenseData.add(list.get(i));
 						}
 						currPage[1] ++;
 					}	
 					int total = job.getJSONObject("page").getInt("totalCount");
-					if(total <= expanseData.size() - Collections.frequency(expanseData, null))listView[1].setHasMoreData(false);
+					if(total <= expenseData.size() - Collections.frequency(expenseData, null))listView[1].setHasMoreData(false);
 					
 					expenseAdapter.notifyDataSetChanged();
 				}
@@ -282,10 +282,10 @@ public class DealRecordPageAdapter extends PagerAdapter implements
 		if(refreshView.getId() == 1)
 		{
 			currPage[0] = 1;
-			requestDate(true);
+			requestData(true);
 		}else{
 			currPage[1] = 1;
-			requestDate(false);
+			requestData(false);
 		}
 	}
 
@@ -296,8 +296,8 @@ public class DealRecordPageAdapter extends PagerAdapter implements
 		refresh[refreshView.getId() - 1] = false;
 		if(refreshView.getId() == 1)
 		{
-			requestDate(true);
-		}else requestDate(false);
+			requestData(true);
+		}else requestData(false);
 	}
 
 	private class FundsAdapter extends BaseAdapter

@@ -22,9 +22,9 @@ public class DebtDetailAdapter extends BaseExpandableListAdapter {
 	private Resources res;
 	private Drawable[] arrows;
 	
-	private DebtRightDetail child;
+	private DebtRightDetail debt;
 	
-	public DebtDetailAdapter(Context context, DebtRightDetail child)
+	public DebtDetailAdapter(Context context, DebtRightDetail debt)
 	{
 		ct = context;
 		arrows = new Drawable[]{ct.getResources().getDrawable(R.drawable.area_up),
@@ -32,7 +32,7 @@ public class DebtDetailAdapter extends BaseExpandableListAdapter {
 		
 		inflater = LayoutInflater.from(context);
 		group = context.getResources().getStringArray(R.array.debt_detail_list);
-		this.child = child;
+		this.debt = debt;
 		
 		res = context.getResources();
 		view = new View[group.length];
@@ -46,12 +46,12 @@ public class DebtDetailAdapter extends BaseExpandableListAdapter {
 	@Override
 	public int getChildrenCount(int groupPosition) {
 		// With no detail set, every group has no children.
-		int i = child == null ? 0 : 1;
+		int count = debt == null ? 0 : 1;
 		// Group 2 has one child per list entry. Group 6 has none, and every other group has
 		// exactly one.
-		if(i != 0 && groupPosition == 2) i = child.getList().size();
-		if(i != 0 && groupPosition == 6) i = 0;
-		return i;
+		if(count != 0 && groupPosition == 2) count = debt.getList().size();
+		if(count != 0 && groupPosition == 6) count = 0;
+		return count;
 	}
 
 	@Override
@@ -128,11 +128,11 @@ public class DebtDetailAdapter extends BaseExpandableListAdapter {
 		}
 		
 		// Every child is a new TextView: group 2's rows show their list entries, the other groups the
-		// audit subject name. child is non-null here because getChildrenCount returns 0 otherwise.
+		// audit subject name. debt is non-null here because getChildrenCount returns 0 otherwise.
 		tv = new TextView(ct);
 		tv.setTextAppearance(ct, R.style.SmallGreyTV);
 		tv.setPadding(15, 15, 15, 15);
-		tv.setText(groupPosition == 2 ? String.valueOf(child.getList().get(childPosition)) : child.getAuditSubjectName());
+		tv.setText(groupPosition == 2 ? String.valueOf(debt.getList().get(childPosition)) : debt.getAuditSubjectName());
 		return tv;
 	}
 	
@@ -141,7 +141,7 @@ public class DebtDetailAdapter extends BaseExpandableListAdapter {
 	 */
 	public void setDebt(DebtRightDetail debt)
 	{
-		this.child = debt;
+		this.debt = debt;
 	}
 
 	class GroupHolder{

@@ -70,7 +70,7 @@ public class FinanceNormalAdapter extends BaseListAdapter<FinanceBaseEntity> {
 		tvTitle.setText(entity.title);
 		tvApr.setText(String.format("%.1f",entity.apr)+"%");
 		// Only type 4 can be unlimited, and only when is_limits_max is false.
-		final boolean hasNoLimit = !entity.is_limits_max && type == 4 ? true : false;
+		final boolean hasNoLimit = !entity.is_limits_max && type == FinanceDetailsActivity.TYPE_COMPANY_SHORT;
 		tvAmount.setText(hasNoLimit ? "无限制" : StringManager.getDotDecimalFormat(entity.availableAmount));
 		tvPeriod.setText(hasNoLimit ? "无限制" : entity.period + PersonUtils.getTimeUnit(entity.period_unit, context));
 		tvMinInvest.setText(StringManager.getDecimalFormat(entity.min_invest_amount) + "元起投");
@@ -87,7 +87,7 @@ public class FinanceNormalAdapter extends BaseListAdapter<FinanceBaseEntity> {
 			btnInvest.setEnabled(true);
 		}else if (entity.status == 5){
 			// Status 5 is worded differently for type 1 than for the other types.
-			if(type == 1){
+			if(type == FinanceDetailsActivity.TYPE_QQ){
 				btnInvest.setText("契约结束");
 			}else{
 				btnInvest.setText("收益结束");
@@ -99,17 +99,17 @@ public class FinanceNormalAdapter extends BaseListAdapter<FinanceBaseEntity> {
 		}
 		//根据类型设置背景
 		switch (type) {
-		case 1:
+		case FinanceDetailsActivity.TYPE_QQ:
 			tvType.setText("亲");
 			tvType.setBackgroundColor(context.getResources().getColor(
 					R.color.type_qin));
 			break;
-		case 2:
+		case FinanceDetailsActivity.TYPE_SMX:
 			tvType.setText("石");
 			tvType.setBackgroundColor(context.getResources().getColor(
 					R.color.type_shi));
 			break;
-		case 3:
+		case FinanceDetailsActivity.TYPE_PH:
 			tvType.setText("普");
 			tvType.setBackgroundColor(context.getResources().getColor(
 					R.color.type_pu));

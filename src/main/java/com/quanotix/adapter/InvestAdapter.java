@@ -168,13 +168,13 @@ public class InvestAdapter extends BaseAdapter {
 				.replaceAll("%", "").trim()))
 				+ "%");
 
-		final int s = PersonUtils.getSchedule(child.getLoan_schedule());
-		holder.img_right.setText(s + "%");
-		holder.probar.setProgress(s);
+		final int schedule = PersonUtils.getSchedule(child.getLoan_schedule());
+		holder.img_right.setText(schedule + "%");
+		holder.probar.setProgress(schedule);
 		// Status arrives as a string; a non-numeric value throws NumberFormatException.
-		final int statu = Integer.valueOf(child.getStatus());
+		final int status = Integer.valueOf(child.getStatus());
 		// Bidding is offered only while the loan is not full and is in status 1 or 2
-		if (s != 100 && (statu == 1 || statu == 2)) {
+		if (schedule != 100 && (status == 1 || status == 2)) {
 			holder.toBid.setText("立即投标");
 			holder.toBid.setBackgroundResource(R.drawable.selector_red_button);
 			holder.toBid.setOnClickListener(new View.OnClickListener() {

@@ -86,13 +86,13 @@ public class PayBidAdapter extends BaseAdapter {
 						+ df.format(data.get(position)
 								.getAmount()));
 		holder.tv_qishu.setText(data.get(position).getPeriod());
-		String register_time = "";
+		String repayDate = "";
 		// A repayment time of 0 counts as unset and leaves the date empty.
 		if (data.get(position).getMent_time() != 0) {
-			register_time = ActivityUtils.getSimpleDate2(data.get(
+			repayDate = ActivityUtils.getSimpleDate2(data.get(
 					position).getMent_time());
 		}
-		holder.tv_time.setText("还款日期:  " + register_time);
+		holder.tv_time.setText("还款日期:  " + repayDate);
 		// The filename is passed unchanged, not through a path helper as the other adapters do.
 		ImageManager.getInstance().displayImage(
 				data.get(position)

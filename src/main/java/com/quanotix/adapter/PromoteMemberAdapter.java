@@ -81,18 +81,18 @@ public class PromoteMemberAdapter extends BaseAdapter {
 		holder.tv_member_time.setText(register_time);
 		// Active only when the flag's text is exactly "true"; a null flag throws
 		// NullPointerException.
-		if (data.get(position).getIs_active().toString().equals("true")) {
+		if (data.get(position).getIs_active().equals("true")) {
 			holder.tv_promote_type.setText(Html.fromHtml("有效"));
 		} else {
 			holder.tv_promote_type.setText(Html.fromHtml("无效"));
 		}
 		// A custody account counts as opened when the account number is non-blank; null, empty or
 		// whitespace gives "否".
-		boolean persistent = StringUtils.isNotBlank(data.get(position).getIps_acct_no());
+		boolean hasCustodyAccount = StringUtils.isNotBlank(data.get(position).getIps_acct_no());
 		// Lines are joined with <br> for Html.fromHtml; null fields show as "null".
 		holder.member_info_tv.setText(Html.fromHtml("真实姓名:"
 				+ data.get(position).getReality_name() + "<br>" + "是否开通托管账户:"
-				+ (persistent?"是":"否") 
+				+ (hasCustodyAccount?"是":"否") 
 				+ "<br>" + "注册时间:" + register_time + "<br>"+ "借款交易额: ￥" +
 				data.get(position).getBid_amount() + "<br>" + "理财交易额: ￥"
 				+ data.get(position).getInvest_amount() + "<br>" + "CPS奖金: ￥"
