@@ -1,6 +1,7 @@
 package com.quanotix.fragment;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -103,7 +104,7 @@ public class AccountPackageFragment extends BaseFragment implements
 
 	void initListView(ListView lv) {
 		lv.setSelector(new ColorDrawable());
-		lv.setCacheColorHint(0x00000000);
+		lv.setCacheColorHint(Color.TRANSPARENT);
 		lv.setDivider(new ColorDrawable(getResources().getColor(R.color.app_bg_f6)));
 		lv.setDividerHeight(getResources().getDimensionPixelOffset(R.dimen.dp_10));
 		lv.setOnItemClickListener(this);
@@ -139,8 +140,8 @@ public class AccountPackageFragment extends BaseFragment implements
 				mAdapter.addData(list);
 				// Paging stays on until the loaded count equals totalNum. For example, 25 rows
 				// loaded with totalNum 25 disables pull-up.
-				pullLv.setHasMoreData(!(mAdapter.getCount() == totalNum));
-				pullLv.setPullLoadEnabled(!(mAdapter.getCount() == totalNum));
+				pullLv.setHasMoreData(mAdapter.getCount() != totalNum);
+				pullLv.setPullLoadEnabled(mAdapter.getCount() != totalNum);
 				// The empty-list toast appears only for type 0.
 				if(mAdapter.getCount() == 0 && getArguments().getInt("type") == 0 ){
 					ToastManager.show(fa,"暂无数据");

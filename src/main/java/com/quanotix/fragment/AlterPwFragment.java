@@ -39,7 +39,7 @@ import org.json.JSONObject;
  */
 public class AlterPwFragment extends Fragment implements View.OnClickListener {
 	
-	private EditText old, neww, newpass2, phone, code;
+	private EditText old, newPw, newpass2, phone, code;
 	private Button getcode, bnOK;
 	private FragmentActivity act;
 	private RequestQueue requen;
@@ -65,7 +65,7 @@ public class AlterPwFragment extends Fragment implements View.OnClickListener {
 		getcode = (Button) v.findViewById(R.id.getcode);
 		bnOK = (Button) v.findViewById(R.id.bn_ok);
 		old = (EditText) v.findViewById(R.id.old_pw);
-		neww = (EditText) v.findViewById(R.id.new_pw);
+		newPw = (EditText) v.findViewById(R.id.new_pw);
 		newpass2 = (EditText) v.findViewById(R.id.new_pw_re);
 		phone = (EditText) v.findViewById(R.id.phone);
 		code = (EditText) v.findViewById(R.id.code);
@@ -77,11 +77,11 @@ public class AlterPwFragment extends Fragment implements View.OnClickListener {
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if (isChecked) {
 					old.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);  
-				    neww.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);  
+				    newPw.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);  
 				    newpass2.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);  
 				}else{
 					old.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-					neww.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+					newPw.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 					newpass2.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 				} 
 			}
@@ -129,44 +129,44 @@ public class AlterPwFragment extends Fragment implements View.OnClickListener {
 	 * @Description:修改密码:拼接字符串提交服务器 
 	 */
 	private void requestCommit() {
-		boolean boo = getArguments().getString("type").equals("login");
+		boolean isLoginPw = getArguments().getString("type").equals("login");
 		
-		Map<String, String> mp = DataHandler.getNewParameters(boo?"105":"104");
-		String tar = old.getText().toString();
-		if (tar.equals("")) {
+		Map<String, String> mp = DataHandler.getNewParameters(isLoginPw?"105":"104");
+		String input = old.getText().toString();
+		if (input.equals("")) {
 			ToastManager.show(act, "请输入当前密码");
 			old.requestFocus();
 			return;
 		} else {
-			mp.put(boo?"oldloginpwd":"currentdealpwd", DataHandler.encrypt3DES(tar));
+			mp.put(isLoginPw?"oldloginpwd":"currentdealpwd", DataHandler.encrypt3DES(input));
 		}
-		tar = neww.getText().toString();
-		if (tar.equals("")) {
+		input = newPw.getText().toString();
+		if (input.equals("")) {
 			ToastManager.show(act, "请输入新密码");
-			neww.requestFocus();
+			newPw.requestFocus();
 			return;
-		} else if (!tar.equals(newpass2.getText().toString())) {
+		} else if (!input.equals(newpass2.getText().toString())) {
 			ToastManager.show(act, "两次输入的密码不一致");
 			newpass2.requestFocus();
 			return;
 		} else {
-			mp.put(boo?"newloginpwd":"newdealpwd", DataHandler.encrypt3DES(tar));
+			mp.put(isLoginPw?"newloginpwd":"newdealpwd", DataHandler.encrypt3DES(input));
 		}
-		tar = phone.getText().toString();
-		if (tar.equals("")) {
+		input = phone.getText().toString();
+		if (input.equals("")) {
 			ToastManager.show(act, "请输入手机号码");
 			phone.requestFocus();
 			return;
 		} else {
-			mp.put("cellPhone", tar);
+			mp.put("cellPhone", input);
 		}
-		tar = code.getText().toString();
-		if (tar.equals("")) {
+		input = code.getText().toString();
+		if (input.equals("")) {
 			ToastManager.show(act, "请输入短信验证码");
 			code.requestFocus();
 			return;
 		} else {
-			mp.put("randomCode", tar);
+			mp.put("randomCode", input);
 		}
 		mp.put("id", ComAsk.getUser(act).getId()+"");
 		Response.Listener<JSONObject> resq = new Response.Listener<JSONObject>() {

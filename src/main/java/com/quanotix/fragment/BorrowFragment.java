@@ -56,7 +56,7 @@ public class BorrowFragment extends BaseFragment2 implements View.OnClickListene
 						loadbox.failed();
 					}
 				} catch (JSONException e) {
-					Toast.makeText(parent, "数据异常", 0).show();
+					Toast.makeText(parent, "数据异常", Toast.LENGTH_SHORT).show();
 					loadbox.failed();
 					e.printStackTrace();
 				}
@@ -82,12 +82,12 @@ public class BorrowFragment extends BaseFragment2 implements View.OnClickListene
 		exlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
 				Intent it= new Intent(parent, BorrowInfoActivity.class);
-				it.putExtra("id", mData.get(arg2).getId());
-				it.putExtra("title", (mData.get(arg2).getName())+"");
-				L.d("pos "+arg2+" "+mData.get(arg2).getId()+" ");
+				it.putExtra("id", mData.get(position).getId());
+				it.putExtra("title", mData.get(position).getName()+"");
+				L.d("pos "+position+" "+mData.get(position).getId()+" ");
 				startActivity(it);
 			}
 		});

@@ -357,8 +357,7 @@ public class CenterHallFragment extends Fragment implements AdapterView.OnItemCl
 					Animation operatingAnim = AnimationUtils
 							.loadAnimation(fa,
 									R.anim.update_loading_progressbar_anim);
-					LinearInterpolator lir = new LinearInterpolator();
-					operatingAnim.setInterpolator(lir);
+					operatingAnim.setInterpolator(new LinearInterpolator());
 					tv_refresh.startAnimation(operatingAnim);
 				}
 				break;

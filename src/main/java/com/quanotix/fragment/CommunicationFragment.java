@@ -1,6 +1,7 @@
 package com.quanotix.fragment;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Message;
@@ -115,10 +116,10 @@ public class CommunicationFragment extends BaseFragment implements PullToRefresh
         loadStatusBox.loading();
     }
     void initListView(ListView lv) {
-        // An empty selector removes the pressed highlight. A cache hint of 0 (transparent) and a
+        // An empty selector removes the pressed highlight. A transparent cache hint and a
         // null divider keep the rows plain while scrolling.
         lv.setSelector(new ColorDrawable());
-        lv.setCacheColorHint(0);
+        lv.setCacheColorHint(Color.TRANSPARENT);
         lv.setDivider(null);
     }
 
@@ -139,7 +140,7 @@ public class CommunicationFragment extends BaseFragment implements PullToRefresh
                 // Loading more stays enabled until the adapter count equals totalCount. With a
                 // totalCount of 25, the pull-up stops once 25 rows are shown.
                 pullLv.setHasMoreData(mAdapter.getCount() != totalNum);
-                pullLv.setPullLoadEnabled(mAdapter.getCount()==totalNum? false:true);
+                pullLv.setPullLoadEnabled(mAdapter.getCount() != totalNum);
                 if(mAdapter.getCount()==0){
                     ToastManager.show(fa,"暂无数据");
                 }
@@ -191,13 +192,13 @@ public class CommunicationFragment extends BaseFragment implements PullToRefresh
                     ToastManager.showShort(fa, "请输入要讨论的话题");
                     return;
                 }
-                Map<String, String> _map1 = DataHandler.getNewParameters("188");
-                _map1.put("type", "" + getCurIndexByCheckId());
-                _map1.put("parentId", "-1");
-                _map1.put("sign", User.getUser().getId());
-                _map1.put("content", edtInput.getText().toString());
+                Map<String, String> _map = DataHandler.getNewParameters("188");
+                _map.put("type", "" + getCurIndexByCheckId());
+                _map.put("parentId", "-1");
+                _map.put("sign", User.getUser().getId());
+                _map.put("content", edtInput.getText().toString());
 
-                DataHandler.sendTrueRequest(MySingleton.getInstance(fa).getRequestQueue(), _map1, fa, new Handler() {
+                DataHandler.sendTrueRequest(MySingleton.getInstance(fa).getRequestQueue(), _map, fa, new Handler() {
                     @Override
                     public void handleMessage(Message msg) {
                         super.handleMessage(msg);

@@ -196,8 +196,8 @@ public class FinanceCompanyFragment extends BaseFragment implements View.OnClick
 			mAdapter.addData(JSON.parseArray(jsonObject.optString("list"), FinanceBaseEntity.class));
     		// Pull-up stays enabled while the loaded count differs from totalNum. For example,
     		// with 25 records and 20 loaded there is more data; at 25 it stops.
-    		pullLv.setHasMoreData(mAdapter.getCount() == totalNum ? false : true);
-    		pullLv.setPullLoadEnabled(mAdapter.getCount() == totalNum ? false : true);
+    		pullLv.setHasMoreData(mAdapter.getCount() != totalNum);
+    		pullLv.setPullLoadEnabled(mAdapter.getCount() != totalNum);
     		if(mAdapter.getCount()==0&&(getArguments().getInt("type")==0||!firstLoad))
         		ToastManager.show(fa, "暂无数据");
     		String desc=jsonObject.optString("prodDesc");

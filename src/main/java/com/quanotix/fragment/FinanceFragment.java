@@ -9,6 +9,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.quanotix.activity.FinanceCompanyActivity;
+import com.quanotix.activity.FinanceDetailsActivity;
 import com.quanotix.activity.FinanceListActivity;
 import com.quanotix.manager.DeviceManager;
 import com.quanotix.tsay.R;
@@ -34,11 +35,11 @@ public class FinanceFragment extends BaseFragment {
 		Intent i=new Intent(fa,FinanceListActivity.class);
 		switch (v.getId()) {
 		case R.id.first_layout:
-			i.putExtra("finance_type", 3);
+			i.putExtra("finance_type", FinanceDetailsActivity.TYPE_PH);
 			i.putExtra("title", "普惠金融");
 			break;
 		case R.id.second_layout:
-			i.putExtra("finance_type", 2);
+			i.putExtra("finance_type", FinanceDetailsActivity.TYPE_SMX);
 			i.putExtra("title", "石墨烯产业金融");
 			break;
 		case R.id.third_layout:
@@ -47,7 +48,7 @@ public class FinanceFragment extends BaseFragment {
 			i.setComponent(new ComponentName(fa,FinanceCompanyActivity.class));
 			break;
 		case R.id.fouth_layout:
-			i.putExtra("finance_type", 1);
+			i.putExtra("finance_type", FinanceDetailsActivity.TYPE_QQ);
 			i.putExtra("title", "亲情契约");
 			break;
 		}

@@ -112,8 +112,7 @@ public class Findtpd2Fragment extends Fragment implements View.OnClickListener{
 						// unchanged.
 						for(int i=0; i<tvs.length; i++){
 							tv[i] = (TextView)v.findViewById(tvs[i]);
-							String str = response.getString("question"+(i+1));
-							tv[i].setText(str);
+							tv[i].setText(response.getString("question"+(i+1)));
 						}
 						Button btn = (Button) v.findViewById(R.id.vali_button);
 						btn.setEnabled(true);

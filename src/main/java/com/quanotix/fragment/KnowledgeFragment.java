@@ -3,6 +3,7 @@ package com.quanotix.fragment;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -36,7 +37,6 @@ import com.quanotix.tsay.R;
 import com.quanotix.utils.ViewHolderUtil;
 import com.quanotix.view.LoadStatusBox;
 
-import java.io.Serializable;
 import java.util.List;
 import java.util.Map;
 
@@ -105,7 +105,7 @@ public class KnowledgeFragment extends BaseFragment implements
 	 */
 	void initListView(ListView lv) {
 		lv.setSelector(new ColorDrawable());
-		lv.setCacheColorHint(0);
+		lv.setCacheColorHint(Color.TRANSPARENT);
 		lv.setDivider(new ColorDrawable(getResources().getColor(R.color.app_bg_f6)));
 		lv.setDividerHeight(getResources().getDimensionPixelOffset(R.dimen.dp_10));
 		lv.setOnItemClickListener(this);
@@ -142,7 +142,7 @@ public class KnowledgeFragment extends BaseFragment implements
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent = new Intent(fa, RuleDetailActivity.class);
 		// The row position indexes the adapter data directly.
-		intent.putExtra("entity", (Serializable)mAdapter.getData().get(position));
+		intent.putExtra("entity", mAdapter.getData().get(position));
 		intent.putExtra("title", titleStr);
 		startActivity(intent);
 

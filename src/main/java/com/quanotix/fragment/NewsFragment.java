@@ -176,7 +176,6 @@ public class NewsFragment extends BaseFragment2 implements RadioGroup.OnCheckedC
         mImageView = (ImageView) view.findViewById(R.id.img1);
         mHorizontalScrollView = (HorizontalScrollView) view
                 .findViewById(R.id.horizontalScrollView);
-        getResources().getConfiguration();
         return view;
     }
 
@@ -347,8 +346,8 @@ public class NewsFragment extends BaseFragment2 implements RadioGroup.OnCheckedC
      * 通知所有已注册的页面刷新数据.
      */
     public void notifyLoopViewPagerUpdate() {
-        for (NewsPageFragment landView : autoLoopViews) {
-            landView.notifyDataSetChanged();
+        for (NewsPageFragment page : autoLoopViews) {
+            page.notifyDataSetChanged();
         }
     }
 

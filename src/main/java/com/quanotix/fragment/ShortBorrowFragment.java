@@ -1,6 +1,7 @@
 package com.quanotix.fragment;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,7 +68,7 @@ public class ShortBorrowFragment extends BaseFragment implements View.OnClickLis
 	void initListView(ListView listView) {
 		// 去除下滑黄色
 	    listView.setSelector(new ColorDrawable());
-		listView.setCacheColorHint(0);
+		listView.setCacheColorHint(Color.TRANSPARENT);
 		listView.setDivider(new ColorDrawable(getResources()
 				.getColor(R.color.app_bg_f6)));
 		listView.setDividerHeight(getResources().getDimensionPixelOffset(
@@ -130,7 +131,7 @@ public class ShortBorrowFragment extends BaseFragment implements View.OnClickLis
 		// The position indexes the adapter's data directly, so the list must have no header rows.
 		ShortBillBorrowEntity entity = mAdapter.getData().get(position);
 		Map<String, Object> _map=new HashMap<String, Object>();
-		_map.put("finance_type", 4);
+		_map.put("finance_type", FinanceDetailsActivity.TYPE_COMPANY_SHORT);
 		_map.put("title", "企业融资理财");
 		_map.put("bidId", entity.id);
 		UIManager.switcher(fa, FinanceDetailsActivity.class,_map);

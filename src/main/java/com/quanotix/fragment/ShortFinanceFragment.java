@@ -1,6 +1,7 @@
 package com.quanotix.fragment;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Message;
@@ -73,11 +74,11 @@ public class ShortFinanceFragment extends BaseFragment implements
 		pullLv.setOnRefreshListener(this);
 		pullLv.getRefreshableView().setVerticalScrollBarEnabled(false);
 		initListView(pullLv.getRefreshableView());
-		List<String> _list2 = new ArrayList<String>();
-		_list2.add("投资中");
-		_list2.add("退出审核中");
-		_list2.add("已退出");
-		spinner.setAdapter(new CusBillAdapter(fa, _list2));
+		List<String> _statusList = new ArrayList<String>();
+		_statusList.add("投资中");
+		_statusList.add("退出审核中");
+		_statusList.add("已退出");
+		spinner.setAdapter(new CusBillAdapter(fa, _statusList));
 		spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view,int position, long id) {
@@ -113,7 +114,7 @@ public class ShortFinanceFragment extends BaseFragment implements
 	void initListView(ListView listView) {
 		// 去除下滑黄色
 	    listView.setSelector(new ColorDrawable());
-		listView.setCacheColorHint(0);
+		listView.setCacheColorHint(Color.TRANSPARENT);
 		listView.setDivider(new ColorDrawable(getResources()
 				.getColor(R.color.app_bg_f6)));
 		listView.setDividerHeight(getResources().getDimensionPixelOffset(
@@ -163,8 +164,8 @@ public class ShortFinanceFragment extends BaseFragment implements
 				}
 				List<ShortBillFinanceEntity> data = JSON.parseArray(response.optString("list"),ShortBillFinanceEntity.class);
 				mAdapter.addData(data);
-				pullLv.setHasMoreData(mAdapter.getCount()==totalNum?false:true);
-				pullLv.setPullLoadEnabled(mAdapter.getCount()==totalNum?false:true);
+				pullLv.setHasMoreData(mAdapter.getCount()!=totalNum);
+				pullLv.setPullLoadEnabled(mAdapter.getCount()!=totalNum);
 				if(mAdapter.getCount()==0&&!isInit){
 					ToastManager.show(fa, "暂无数据");
 				}
@@ -186,7 +187,7 @@ public class ShortFinanceFragment extends BaseFragment implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 		ShortBillFinanceEntity entity = mAdapter.getData().get(position);
 		Map<String, Object> _map=new HashMap<String, Object>();
-		_map.put("finance_type", 4);
+		_map.put("finance_type", FinanceDetailsActivity.TYPE_COMPANY_SHORT);
 		_map.put("title", "企业融资理财");
 		// The detail screen gets its id from short_bid_id here, not from id.
 		_map.put("bidId", entity.short_bid_id);
