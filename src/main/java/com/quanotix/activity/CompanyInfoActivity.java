@@ -62,7 +62,7 @@ public class CompanyInfoActivity extends BaseActivity implements View.OnClickLis
         setContentView(R.layout.act_company_info);
         super.onCreate(savedInstanceState);
         TitleManager.showTitle(this, null,
-                Integer.valueOf(R.string.company_info), true, 0,
+                R.string.company_info, true, 0,
                 R.string.tv_back, R.string.save);
         loadStatusBox.setOnClickListener(this);
         findViewById(R.id.top_right_ll).setOnClickListener(this);
@@ -176,7 +176,7 @@ public class CompanyInfoActivity extends BaseActivity implements View.OnClickLis
                     // path remains.
                     if (entity.staus == 2) {
                         TitleManager.showTitle(fa, null,
-                                Integer.valueOf(R.string.company_info), true, 0,
+                                R.string.company_info, true, 0,
                                 R.string.tv_back, R.string.already_open);
                         findViewById(R.id.top_right_ll).setOnClickListener(null);
                     }

@@ -55,7 +55,7 @@ public class CompleteBillActivity extends BaseActivity implements
 		setContentView(R.layout.activity_complete_bill);
 		super.onCreate(savedInstanceState);
 		TitleManager.showTitle(this, null,
-				Integer.valueOf(R.string.complete_bid_title), true, 0,
+				R.string.complete_bid_title, true, 0,
 				R.string.tv_back, 0);
 	}
 
@@ -167,7 +167,7 @@ public class CompleteBillActivity extends BaseActivity implements
 	}
 
 	public PullToRefreshExListView initPullRefresh(int resId,
-			Context refreshListener) {
+			Context context) {
 		PullToRefreshExListView pullRefresh = (PullToRefreshExListView) findViewById(resId);
 		// Turns on pull-up loading; this activity handles both pull directions.
 		pullRefresh.setPullLoadEnabled(true);
@@ -190,7 +190,7 @@ public class CompleteBillActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapter, View view, int postion,
+	public void onItemClick(AdapterView<?> adapter, View view, int position,
 			long id) {
 		Log.i("onItemClick", "onItemClick");
 

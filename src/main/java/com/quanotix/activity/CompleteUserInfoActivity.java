@@ -15,7 +15,7 @@ public class CompleteUserInfoActivity extends BaseActivity {
 		setContentView(R.layout.activity_complete_userinfo);
 		super.onCreate(savedInstanceState);
 		TitleManager.showTitle(this, null,
-				Integer.valueOf(R.string.tv_complete_info), true, 0,
+				R.string.tv_complete_info, true, 0,
 				R.string.tv_back, 0);
 	}
 }

@@ -245,9 +245,9 @@ public class FinanceDetailsActivity extends BaseActivity {
         super.init();
         // When true, the amount, period and remaining amount read "无限制" instead of numbers.
         hasNoLimit = getIntent().getBooleanExtra("hasNoLimit", false);
-        // A missing extra defaults to 1, which is TYPE_QQ. The same default is repeated wherever
+        // A missing extra defaults to TYPE_QQ. The same default is repeated wherever
         // FINANCE_TYPE is read again.
-        mCurType = getIntent().getIntExtra(FINANCE_TYPE, 1);
+        mCurType = getIntent().getIntExtra(FINANCE_TYPE, TYPE_QQ);
 
         // Applies the initial PREVIEWS layout. pubTimeHandler() switches it once details arrive.
         onStatusChange();
@@ -331,7 +331,7 @@ public class FinanceDetailsActivity extends BaseActivity {
                     return;
                 }
                 Map<String, String> _map = DataHandler.getNewParameters("16");
-                _map.put("type", getIntent().getIntExtra(FINANCE_TYPE, 1) + "");
+                _map.put("type", getIntent().getIntExtra(FINANCE_TYPE, TYPE_QQ) + "");
                 _map.put("borrowId", entity.borrowid);
                 _map.put("userId", User.getUser().getId());
                 _map.put("amount", edtInput);
@@ -487,8 +487,8 @@ public class FinanceDetailsActivity extends BaseActivity {
                 AuditSubjectAdapter adapter = (AuditSubjectAdapter) subjectListView.getAdapter();
                 // Only items the adapter reports as visible open the certificate preview.
                 if (adapter.isVisible(position)) {
-                    Map<String, Object> mData = adapter.getItem(position);
-                    UIManager.switcher(fa, CertificatePreviewActivity.class, mData);
+                    Map<String, Object> item = adapter.getItem(position);
+                    UIManager.switcher(fa, CertificatePreviewActivity.class, item);
                 }
             }
         });
@@ -502,10 +502,10 @@ public class FinanceDetailsActivity extends BaseActivity {
             try {
                 // remainTime is normalised by DateUtils before parsing with the "yyyy-MM-dd
                 // HH:mm:ss" pattern.
-                final long currentTime = sdf.parse(DateUtils.parseMicroDateStr(entity.remainTime)).getTime();
-                final long systenTime = Calendar.getInstance().getTimeInMillis();
+                final long remainTimeMillis = sdf.parse(DateUtils.parseMicroDateStr(entity.remainTime)).getTime();
+                final long nowMillis = Calendar.getInstance().getTimeInMillis();
 
-                if (currentTime > systenTime) {
+                if (remainTimeMillis > nowMillis) {
                     hasRemainTime = true;
                 } else {
                     hasRemainTime = false;
@@ -589,7 +589,7 @@ public class FinanceDetailsActivity extends BaseActivity {
         // Only result code 100 triggers the broadcast of the bid type and the user
         // re-verification.
         if (resultCode == 100) {
-            EventBus.getDefault().post(new BusBid(getIntent().getIntExtra(FINANCE_TYPE, 1)));
+            EventBus.getDefault().post(new BusBid(getIntent().getIntExtra(FINANCE_TYPE, TYPE_QQ)));
             UserRefreshManager.getInstance().loginVerify();
         }
     }

@@ -1,5 +1,6 @@
 package com.quanotix.activity;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -81,9 +82,9 @@ public class FinanceListActivity extends BaseActivity implements PullToRefreshBa
         pullLv.getRefreshableView().setVerticalScrollBarEnabled(false);
         initListView(pullLv.getRefreshableView());
         mAdapter = new FinanceNormalAdapter(fa, new ArrayList<FinanceBaseEntity>());
-        // finance_type defaults to 1 here, in sendRequest and in onItemClick. The three defaults
+        // finance_type defaults to TYPE_QQ here, in sendRequest and in onItemClick. The three defaults
         // must stay the same.
-        mAdapter.setInitData(getIntent().getStringExtra("title"), getIntent().getIntExtra("finance_type", 1));
+        mAdapter.setInitData(getIntent().getStringExtra("title"), getIntent().getIntExtra("finance_type", FinanceDetailsActivity.TYPE_QQ));
         pullLv.getRefreshableView().setAdapter(mAdapter);
         // The box shows loading until the first response arrives. Tapping the box sends the
         // request again.
@@ -94,7 +95,7 @@ public class FinanceListActivity extends BaseActivity implements PullToRefreshBa
         // An empty ColorDrawable removes the pressed highlight, and hint 0 keeps the list
         // background transparent while scrolling.
         lv.setSelector(new ColorDrawable());
-        lv.setCacheColorHint(0);
+        lv.setCacheColorHint(Color.TRANSPARENT);
         lv.setDivider(new ColorDrawable(getResources().getColor(R.color.app_bg_f6)));
         lv.setDividerHeight(getResources().getDimensionPixelOffset(R.dimen.dp_10));
         lv.setOnItemClickListener(this);
@@ -111,7 +112,7 @@ public class FinanceListActivity extends BaseActivity implements PullToRefreshBa
 
     void sendRequest() {
         Map<String, String> _map = DataHandler.getNewParameters("180");
-        _map.put("type", "" + getIntent().getIntExtra("finance_type", 1));
+        _map.put("type", "" + getIntent().getIntExtra("finance_type", FinanceDetailsActivity.TYPE_QQ));
         _map.put("currPage", "" + mCurrpage);
         JsonObjectRequest request = new JsonObjectRequest(DataHandler.getBuildUrl(_map), null, _listener, DataHandler.getEor(fa, loadStatusBox, pullLv));
         MySingleton.getInstance(fa).addToRequestQueue(request);
@@ -137,8 +138,8 @@ public class FinanceListActivity extends BaseActivity implements PullToRefreshBa
                     mAdapter.clearAdapter();
                 }
                 mAdapter.addData(JSON.parseArray(jsonObject.optString("list"), FinanceBaseEntity.class));
-                pullLv.setHasMoreData(mAdapter.getCount() == totalNum ? false : true);
-                pullLv.setPullLoadEnabled(mAdapter.getCount() == totalNum ? false : true);
+                pullLv.setHasMoreData(mAdapter.getCount() != totalNum);
+                pullLv.setPullLoadEnabled(mAdapter.getCount() != totalNum);
                 if (mAdapter.getCount() == 0) {
                     ToastManager.show(fa, "暂无数据");
                 }
@@ -168,11 +169,11 @@ public class FinanceListActivity extends BaseActivity implements PullToRefreshBa
         if (!User.isLogin()) {
             UIManager.getLoginDialog(fa, R.string.please_login);
         } else {
-            FinanceBaseEntity entity = (FinanceBaseEntity) mAdapter.getData().get(position);
+            FinanceBaseEntity entity = mAdapter.getData().get(position);
             Map<String, Object> _map = new HashMap<String, Object>();
             // The details screen gets the same type and title as this list, plus the bid id of the
             // tapped item.
-            _map.put("finance_type", getIntent().getIntExtra("finance_type", 1));
+            _map.put("finance_type", getIntent().getIntExtra("finance_type", FinanceDetailsActivity.TYPE_QQ));
             _map.put("title", getIntent().getStringExtra("title"));
             _map.put("bidId", entity.id);
             UIManager.switcher(fa, FinanceDetailsActivity.class, _map);

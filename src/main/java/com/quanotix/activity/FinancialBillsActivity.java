@@ -99,19 +99,19 @@ public class FinancialBillsActivity extends BaseActivity implements
 		mListView.setAdapter(mAdapter);
 		mListView.setPullLoadEnable(false);
 		mListView.setXListViewListener(this);
-		CusSpinAdapter isRepay = new CusSpinAdapter(this,
+		CusSpinAdapter repayAdapter = new CusSpinAdapter(this,
 				new ArrayList<String>());
 		String[] repayArr = getResources().getStringArray(
 				R.array.financial_isRepay);
-		isRepay.addAll(repayArr);
-		lv_financial_isRepay.setAdapter(isRepay);
+		repayAdapter.addAll(repayArr);
+		lv_financial_isRepay.setAdapter(repayAdapter);
 
-		CusSpinAdapter isOverdue = new CusSpinAdapter(this,
+		CusSpinAdapter overdueAdapter = new CusSpinAdapter(this,
 				new ArrayList<String>());
-		String[] OverdueArr = getResources().getStringArray(
+		String[] overdueArr = getResources().getStringArray(
 				R.array.financial_isOverdue);
-		isOverdue.addAll(OverdueArr);
-		lv_financial_isOverdue.setAdapter(isOverdue);
+		overdueAdapter.addAll(overdueArr);
+		lv_financial_isOverdue.setAdapter(overdueAdapter);
 
 		lv_financial_isRepay.setOnItemSelectedListener(this);
 		lv_financial_isOverdue.setOnItemSelectedListener(this);
@@ -224,7 +224,6 @@ public class FinancialBillsActivity extends BaseActivity implements
 
 			if (JSONManager.getError(jobj) == -1 && totalNum > 0) {
 				try {
-					jobj.getJSONArray("list").length();
 					JSONArray jArr = jobj.getJSONArray("list");
 					for (int i = 0; i < jArr.length(); i++) {
 						// Items are appended. For a refresh, refreshListen has already cleared

@@ -85,7 +85,7 @@ public class InvestDetailsActivity extends BaseActivity2 implements
 	private long daterange;
 	private Handler handler;
 	private Dialog mDialog;
-	private AuditSubjectAdapter heheda;
+	private AuditSubjectAdapter subjectAdapter;
 	private View sublvWrapper;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -244,8 +244,8 @@ public class InvestDetailsActivity extends BaseActivity2 implements
 				+ mData.get("no").toString());
 		// Requires borrowStatus to arrive as an integer. Values 4 and 5 and anything above 3 drive
 		// the visibility rules further down.
-		int stutus = (Integer) mData.get("borrowStatus");
-		String state = PersonUtils.getborrowStatus(getResources(), stutus);
+		int borrowStatus = (Integer) mData.get("borrowStatus");
+		String state = PersonUtils.getborrowStatus(getResources(), borrowStatus);
 		if (pageType==PAGE_TYPE_BORROW_REVIEW) {
 			invest_details_state.setText("审核中");
 		}else{
@@ -359,7 +359,7 @@ public class InvestDetailsActivity extends BaseActivity2 implements
 		boolean hideLeftTime = false;
 		// The countdown shows only while progress is below the bar maximum and the status is 3 or
 		// lower. With a maximum of 100, s = 100 hides it.
-		if (s < invest_progress.getMax()&& stutus <= 3) {
+		if (s < invest_progress.getMax()&& borrowStatus <= 3) {
 			hideLeftTime = false;
 		} else {
 			hideLeftTime = true;
@@ -397,8 +397,7 @@ public class InvestDetailsActivity extends BaseActivity2 implements
 		try {
 			String keycolor = "#333333";
 			String valuecolor = "#666666";
-			String borrowPersonInfoStr ="";
-			borrowPersonInfoStr =  PersonUtils.gethtmlText(keycolor, "真实姓名：", valuecolor, PersonUtils.getName(mData.get("realityName").toString()));	
+			String borrowPersonInfoStr = PersonUtils.gethtmlText(keycolor, "真实姓名：", valuecolor, PersonUtils.getName(mData.get("realityName").toString()));	
 			borrowPersonInfoStr +=  PersonUtils.gethtmlText(keycolor, "<br/>身份证号码：", valuecolor, PersonUtils.getIdentity(mData.get("idNumber").toString()));
 			borrowPersonInfoStr +=  PersonUtils.gethtmlText(keycolor, "<br/>性别：", valuecolor, mData.get("sex").toString());
 			borrowPersonInfoStr +=  PersonUtils.gethtmlText(keycolor, "<br/>年龄：", valuecolor, mData.get("age").toString());
@@ -485,7 +484,7 @@ public class InvestDetailsActivity extends BaseActivity2 implements
 					View.GONE);
 		}
 		
-		if (stutus == 4 || stutus == 5) {
+		if (borrowStatus == 4 || borrowStatus == 5) {
 			findViewById(R.id.invest_details_question_mc).setVisibility(
 					View.GONE);
 		}
@@ -493,9 +492,9 @@ public class InvestDetailsActivity extends BaseActivity2 implements
 		mButton.setOnClickListener(this);
 
 		ListView sublv = (ListView) findViewById(R.id.subjectListView);
-		heheda = new AuditSubjectAdapter(this, JSONManager
+		subjectAdapter = new AuditSubjectAdapter(this, JSONManager
 				.getlistForJson(mData.get("list").toString()));
-		sublv.setAdapter(heheda);
+		sublv.setAdapter(subjectAdapter);
 		sublv.setEmptyView(findViewById(R.id.empty_sublv));
 		sublv.setOnItemClickListener(this);
 		sublvWrapper = findViewById(R.id.sublv_wrapper);
@@ -856,12 +855,10 @@ public class InvestDetailsActivity extends BaseActivity2 implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// Only rows the adapter reports as visible open the preview. The local mData hides the
-		// field and holds just that row's data.
-		if(heheda.isVisible(position)) {
-			Class<CertificatePreviewActivity> c=CertificatePreviewActivity.class;
-			Map<String, Object> mData = heheda.getItem(position);
-			UIManager.switcher(this, c, mData);
+		// Only rows the adapter reports as visible open the preview, with that row's data.
+		if(subjectAdapter.isVisible(position)) {
+			Map<String, Object> item = subjectAdapter.getItem(position);
+			UIManager.switcher(this, CertificatePreviewActivity.class, item);
 		}
 	}
 

@@ -20,7 +20,6 @@ public class SecurityEmailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_find_tpw);
-        getIntent();
         TitleManager.showTitle(this, null, R.string.szaqyx, true, Color.TRANSPARENT, R.string.tv_back, Color.TRANSPARENT);
 
         ComAsk.getEmailStatus(this, new Handler() {

@@ -148,7 +148,7 @@ public class SendMailBoxAct extends Activity implements PullToRefreshBase.OnRefr
 					adp.notifyDataSetChanged();
 					// Paging stops once the loaded rows reach totalCount. For example, with
 					// totalCount 25 and pages of 10, it stops after the third page holds 25 rows.
-					if (adp.getCount() >= (total)) {
+					if (adp.getCount() >= total) {
 						list.setHasMoreData(false);
 					}
 				} catch (JSONException e) {

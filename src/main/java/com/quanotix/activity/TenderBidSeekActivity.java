@@ -119,7 +119,7 @@ public class TenderBidSeekActivity extends BaseActivity2 implements
 					transpwd_edt
 							.setVisibility(bidEntity.isPayPassword() ? View.VISIBLE
 									: View.GONE);
-					((View) $(R.id.transpwdBtn))
+					$(R.id.transpwdBtn)
 							.setVisibility(bidEntity.isPayPassword() ? View.GONE
 									: View.VISIBLE);
 				}
@@ -263,7 +263,7 @@ public class TenderBidSeekActivity extends BaseActivity2 implements
 						* (int) bidEntity.getAverageInvestAmount();
 			}
 
-			CusAlert.Builder cb = new CusAlert.Builder(this).setTitle(getActivityTitle());
+			CusAlert.Builder cb = new CusAlert.Builder(this);
 			cb.setTitle(getActivityTitle())
 					.setMessage("确定投入金额"
 							+ com.quanotix.utils.T.parseDouble(investAmount) + "元?");
@@ -373,7 +373,7 @@ public class TenderBidSeekActivity extends BaseActivity2 implements
 
 			consumed = false;
 			mHandler.sendMessageDelayed(msg,
-					(inputInt) < minInt ? 2000 : 300);
+					inputInt < minInt ? 2000 : 300);
 
 		} else
 			consumed = true;

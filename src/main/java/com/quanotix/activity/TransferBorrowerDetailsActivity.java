@@ -5,7 +5,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.quanotix.engine.DataHandler;
@@ -48,13 +47,12 @@ public class TransferBorrowerDetailsActivity extends BaseActivity {
 		Map<String, String> p = DataHandler.getParameters(opt + "");
 		p.put(key + "", value + "");
 
-		// The screen's own queue, which BaseActivity stops when the screen is destroyed.
-		RequestQueue requen = reque;
 		JsonObjectRequest request = new JsonObjectRequest(
 				DataHandler.getBuildUrl(p), null, initListener,
 				DataHandler.getEor(this));
 
-		requen.add(request);
+		// The screen's own queue, which BaseActivity stops when the screen is destroyed.
+		reque.add(request);
 	}
 
 	private Response.Listener<JSONObject> initListener = new Response.Listener<JSONObject>() {
